@@ -1,0 +1,260 @@
+package com.galvevio.anycheckdoctorexternal.newsfragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.galvevio.anycheckdoctorexternal.adpters.NotifyListviewAdapter;
+import com.galvevio.anycheckdoctorexternal.base.FragmentBase;
+import com.galvevio.anycheckdoctorexternal.beans.AllResult;
+import com.galvevio.anycheckdoctorexternal.beans.NotifyResult;
+import com.galvevio.anycheckdoctorexternal.beans.Notifylistbean;
+import com.galvevio.anycheckdoctorexternal.config.anycheckdoctorexternalApplication;
+import com.galvevio.anycheckdoctorexternal.my.ManageMainActivity;
+import com.galvevio.anycheckdoctorexternal.net.RequstClient2;
+import com.galvevio.manbingdoctor.R;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.apache.http.Header;
+
+public class OtherPerson extends FragmentBase implements AdapterView.OnItemClickListener {
+    private View mView;
+
+    private PullToRefreshListView lsitview;
+    private ListView actualListView;
+    private NotifyListviewAdapter mAdapter;
+    private ArrayList<Notifylistbean> lists = new ArrayList<Notifylistbean>();
+    private int totalcount = 0;
+    private int currentPage = 1;
+    private int totalpage = 1;
+    private int pagesize = 100;
+
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        mView = inflater.inflate(R.layout.fragment_news_notify, null);
+        lsitview = (PullToRefreshListView) mView.findViewById(R.id.listview1);
+        lsitview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        lsitview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (!refreshView.isHeaderShown()) {
+                    if (currentPage < totalpage) {
+                        currentPage += 1;
+                        showMyDialog(true, "正在获取");
+                        String url = "http://service.example/rest/app/doctor/patient/page";
+                        RequestParams params = new RequestParams();
+                        params.add("currentPage", new StringBuilder(String.valueOf(currentPage)).toString());
+                        params.add("pageSize", new StringBuilder(String.valueOf(pagesize)).toString());
+                        params.add("docAccoundId",
+                                anycheckdoctorexternalApplication.getInstance().accountId);
+                        HashMap<String, String> query = new HashMap<>();
+                        query.put("scope", "other");
+                        query.put("no", "");
+                        query.put("username", "");
+                        Gson gson = new Gson();
+                        String queryString = gson.toJson(query);
+
+                        params.add("query", queryString);
+                        RequstClient2.post(url, params, new AsyncHttpResponseHandler() {
+
+                            @Override
+                            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                                Gson gson = new Gson();
+                                showMyDialog(false, "");
+                                Type classType = new TypeToken<AllResult<NotifyResult>>() {
+                                }.getType();
+                                AllResult<NotifyResult> resultObj = gson.fromJson(new String(arg2), classType);
+                                if (resultObj.result) {
+                                    NotifyResult Tiwen = resultObj.data;
+                                    ArrayList<Notifylistbean> contents = Tiwen.getContent();
+                                    if (contents != null) {
+                                        for (int i = 0; i < contents.size(); i++) {
+                                            Notifylistbean bean = new Notifylistbean();
+                                            bean.setHeadImage(contents.get(i).getHeadImage());
+                                            bean.setUsername(contents.get(i).getUsername());
+                                            bean.setSex(contents.get(i).getSex());
+                                            bean.setHealthStatusDesc(contents.get(i)
+                                                    .getHealthStatusDesc());
+                                            bean.setGaoxueya(contents.get(i).isGaoxueya());
+                                            bean.setAge(contents.get(i).getAge());
+                                            bean.setAddress(contents.get(i).getAddress());
+                                            bean.setHealthStatus(contents.get(i).getHealthStatus());
+                                            bean.setDead(contents.get(i).isDead());
+                                            bean.setId(contents.get(i).getId());
+                                            bean.setNo(contents.get(i).getNo());
+                                            bean.setPhone(contents.get(i).getPhone());
+                                            lists.add(bean);
+                                        }
+                                        mAdapter.notifyDataSetChanged();
+                                        lsitview.postDelayed(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                lsitview.onRefreshComplete();
+                                            }
+                                        }, 1000);
+                                    }
+                                } else {
+                                    Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,
+                                            resultObj.msg, Toast.LENGTH_SHORT)
+                                            .show();
+                                    mAdapter.notifyDataSetChanged();
+                                }
+
+                            }
+
+                            @Override
+                            public void onFailure(int arg0, Header[] arg1, byte[] arg2,
+                                                  Throwable arg3) {
+                                showMyDialog(false, "");
+                                lsitview.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        lsitview.onRefreshComplete();
+                                    }
+                                }, 1000);
+
+                            }
+                        });
+                    } else {
+                        lsitview.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                lsitview.onRefreshComplete();
+                            }
+                        }, 1000);
+                        Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88, "没有更多的数据了",
+                                Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+            }
+        });
+        actualListView = lsitview.getRefreshableView();
+        mAdapter = new NotifyListviewAdapter(anycheckdoctorexternalApplication.getInstance().context88, lists,
+                actualListView);
+        actualListView.setOnItemClickListener(this);
+        actualListView.setAdapter(mAdapter);
+        showMyDialog(true, "正在获取");
+        String url = "http://service.example/rest/app/doctor/patient/page";
+        RequestParams params = new RequestParams();
+        params.add("currentPage",
+                new StringBuilder(String.valueOf(currentPage)).toString());
+        params.add("pageSize", new StringBuilder(String.valueOf(pagesize))
+                .toString());
+        params.add("docAccoundId",
+                anycheckdoctorexternalApplication.getInstance().accountId);
+        HashMap<String, String> query = new HashMap<String, String>();
+        query.put("scope", "other");
+        query.put("no", "");
+        query.put("username", "");
+        Gson gson = new Gson();
+        String queryString = gson.toJson(query);
+        params.add("query", queryString);
+        RequstClient2.post(url, params, new AsyncHttpResponseHandler() {
+
+            @Override
+            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                Gson gson = new Gson();
+                showMyDialog(false, "");
+                Type classType = new TypeToken<AllResult<NotifyResult>>() {
+                }.getType();
+                AllResult<NotifyResult> resultObj = gson.fromJson(new String(arg2), classType);
+                if (resultObj.result) {
+                    NotifyResult result = resultObj.data;
+                    ArrayList<Notifylistbean> contents = result.getContent();
+                    if (contents != null && contents.size() != 0) {
+                        totalcount = resultObj.data.getCount();
+                        totalpage = resultObj.data.getPageNum();
+                        lists.clear();
+                        for (int i = 0; i < contents.size(); i++) {
+                            Notifylistbean bean = new Notifylistbean();
+                            bean.setHeadImage(contents.get(i).getHeadImage());
+                            bean.setUsername(contents.get(i).getUsername());
+                            bean.setSex(contents.get(i).getSex());
+                            bean.setHealthStatusDesc(contents.get(i)
+                                    .getHealthStatusDesc());
+                            bean.setGaoxueya(contents.get(i).isGaoxueya());
+                            bean.setAge(contents.get(i).getAge());
+                            bean.setAddress(contents.get(i).getAddress());
+                            bean.setHealthStatus(contents.get(i).getHealthStatus());
+                            bean.setDead(contents.get(i).isDead());
+                            bean.setId(contents.get(i).getId());
+                            bean.setNo(contents.get(i).getNo());
+                            bean.setPhone(contents.get(i).getPhone());
+                            lists.add(bean);
+                        }
+                        mAdapter.notifyDataSetChanged();
+
+                    }
+                } else {
+                    Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88, resultObj.msg,
+                            Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+                showMyDialog(false, "");
+            }
+        });
+        return mView;
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // positions are shifted by one for the pull-to-refresh header row
+        Intent intent = new Intent();
+        intent.setClass(anycheckdoctorexternalApplication.getInstance().context88, ManageMainActivity.class);
+        intent.putExtra("name", lists.get(position - 1).getUsername());
+        intent.putExtra("sex", lists.get(position - 1).getSex());
+        intent.putExtra("age", new StringBuilder(String.valueOf(lists.get(position - 1).getAge())).toString());
+        intent.putExtra("phone", lists.get(position - 1).getPhone());
+        intent.putExtra("headImage", lists.get(position - 1).getHeadImage());
+        intent.putExtra("address", lists.get(position - 1).getAddress());
+        intent.putExtra("healthStatus",
+                lists.get(position - 1).getHealthStatus());
+        intent.putExtra("isDead", lists.get(position - 1).isDead);
+        intent.putExtra("accountId", lists.get(position - 1).getId());
+        intent.putExtra("no", lists.get(position - 1).getNo());
+        intent.putExtra("height", lists.get(position - 1).getHeight());
+        anycheckdoctorexternalApplication.getInstance().selectpatientid = lists.get(position - 1).getId();
+        anycheckdoctorexternalApplication.getInstance().patientNo = lists.get(position - 1).getNo();
+        anycheckdoctorexternalApplication.getInstance().patienttype = "11";
+        startActivity(intent);
+    }
+}

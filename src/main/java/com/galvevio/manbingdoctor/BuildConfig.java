@@ -1,0 +1,5 @@
+package com.galvevio.manbingdoctor;
+
+final public class BuildConfig {
+    final public static boolean DEBUG = false;
+}

@@ -2,7 +2,7 @@ package com.galvevio.anycheckdoctorexternal.beans;
 
 import java.io.Serializable;
 
-public class receiveChatSingle implements Serializable{
+public class Tracedetailbean implements Serializable{
 	private static final long serialVersionUID = 1L;
 	/**
      * 内容

@@ -1,0 +1,4 @@
+package com.galvevio.anycheckdoctorexternal.adpters;
+
+public class DoctorListviewAdapter {
+}

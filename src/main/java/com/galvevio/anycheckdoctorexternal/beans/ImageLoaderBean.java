@@ -1,0 +1,4 @@
+package com.galvevio.anycheckdoctorexternal.beans;
+
+public class ImageLoaderBean {
+}

@@ -1,0 +1,4 @@
+package com.galvevio.anycheckdoctorexternal.historyfragments;
+// SKELETON: to be replaced
+public class BaseFragmentActivity extends android.support.v4.app.FragmentActivity {
+}

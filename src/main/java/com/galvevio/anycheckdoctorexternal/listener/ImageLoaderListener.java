@@ -1,0 +1,4 @@
+package com.galvevio.anycheckdoctorexternal.listener;
+
+public interface ImageLoaderListener {
+}

@@ -1,6 +1,15 @@
 package com.galvevio.anycheckdoctorexternal.adpters;
-// SKELETON: to be replaced
-public class HorizontalAdapter3 extends android.widget.ArrayAdapter<String> {
-	public int id;
-	public HorizontalAdapter3(android.content.Context c, java.util.List<String> l) { super(c, 0, l); }
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * 会员页的横向标签
+ */
+public class HorizontalAdapter3 extends HorizontalAdapter {
+
+	public HorizontalAdapter3(Context context, List<String> list) {
+		super(context, list);
+	}
 }

@@ -1,5 +1,16 @@
 package com.galvevio.anycheckdoctorexternal.views;
-// SKELETON: to be replaced
-public class HorizontalListView extends android.widget.ListView {
-	public HorizontalListView(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Gallery;
+
+/**
+ * 横向列表, 显示各项并响应点击
+ */
+@SuppressWarnings("deprecation")
+public class HorizontalListView extends Gallery {
+
+	public HorizontalListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 }

@@ -9,23 +9,15 @@ public class FatSubmitResult implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	public String id;
-
 	public String createTime;
 
 	public String judge;
 
 	public String result;
 
-	public String level;
-
 	public String safeResult;
 
 	public String standard;
-
-	public String getId() {
-		return id;
-	}
 
 	public String getCreateTime() {
 		return createTime;
@@ -37,10 +29,6 @@ public class FatSubmitResult implements Serializable {
 
 	public String getResult() {
 		return result;
-	}
-
-	public String getLevel() {
-		return level;
 	}
 
 	public String getSafeResult() {

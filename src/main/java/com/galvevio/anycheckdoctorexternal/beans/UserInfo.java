@@ -7,6 +7,12 @@ import java.io.Serializable;
  */
 public class UserInfo {
 
+	public int mSex; // 1 男, 0 女
+
+	public int mAge;
+
+	public double mHeight; // cm
+
 	public String measureTime;
 
 	public BodyInfo mBodyInfo = new BodyInfo();

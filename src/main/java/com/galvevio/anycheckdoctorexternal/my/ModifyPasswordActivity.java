@@ -119,7 +119,7 @@ public class ModifyPasswordActivity extends BaseActivity implements OnClickListe
                     String url = "http://health-portal.example/rest/app/modifyPwd";
                     RequestParams params = new RequestParams();
                     params.add("docAccoundId", anycheckdoctorexternalApplication.getInstance().accountId);
-                    params.add("oldPassword", PreferenceUtil.getInstance(this).getPreference("pass",""));
+                    params.add("oldPassword", PreferenceUtil.getInstance(this).getPreference("pass1",""));
                     params.add("newPassword",okpwd.getText().toString());
 
                     RequstClient2.post(url, params, new AsyncHttpResponseHandler() {
@@ -131,7 +131,7 @@ public class ModifyPasswordActivity extends BaseActivity implements OnClickListe
                             Type classType = new TypeToken<AllResult<LoginResult>>() {}.getType();
                             AllResult<LoginResult> resultObj= gson.fromJson(new String(arg2), classType);
                             if (resultObj.result) {
-                                PreferenceUtil.getInstance(ModifyPasswordActivity.this).setPreference("pass",okpwd.getText().toString());
+                                PreferenceUtil.getInstance(ModifyPasswordActivity.this).setPreference("pass1",okpwd.getText().toString());
                                 toast("修改密码成功");
                                 finish();
                             } else {

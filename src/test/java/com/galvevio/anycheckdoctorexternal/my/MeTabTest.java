@@ -119,11 +119,11 @@ public class MeTabTest {
 		assertTrue(a.isFinishing());
 		JsonObject s = TestSupport.serverState().getAsJsonArray("suggestions").get(0).getAsJsonObject();
 		assertEquals("建议增加夜间模式", s.get("content").getAsString());
-		assertEquals("true", s.get("isAnonymous").getAsString());
+		assertTrue(s.get("isAnonymous").getAsBoolean());
 	}
 
-	/** Opens the notice with this id from the list and returns the broadcasts its detail sends. */
-	private List<String> read(NotifyInfoActivity list, String id) throws Exception {
+	/** Opens the notice with this id from the list, checks its detail and returns the broadcasts the detail sends. */
+	private List<String> read(NotifyInfoActivity list, String id, String sender) throws Exception {
 		ListView lv = (ListView) list.findViewById(R.id.listview1);
 		int i = 0;
 		while (!((Noticelistbean) lv.getItemAtPosition(i)).getMessagesId().equals(id)) {
@@ -137,8 +137,7 @@ public class MeTabTest {
 		NotifyActivity a = Robolectric.buildActivity(NotifyActivity.class, next).setup().get();
 		TestSupport.waitFor(() -> n.getContent().equals(text(a, R.id.content)));
 		assertEquals(n.getCreateTime(), text(a, R.id.asktime));
-		String sender = n.getSenderName();
-		assertEquals(sender.length() > 7 ? sender.substring(0, 7) + "...." : sender, text(a, R.id.doctor));
+		assertEquals(sender, text(a, R.id.doctor));
 		List<String> actions = new ArrayList<String>();
 		for (Intent b : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
 			actions.add(b.getAction());
@@ -151,11 +150,13 @@ public class MeTabTest {
 		NotifyInfoActivity list = open(R.id.lookmore4, NotifyInfoActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.listview1);
 		TestSupport.waitFor(() -> lv.getCount() == 3);
+		View n1 = lv.getAdapter().getView(2, null, lv);
+		assertEquals("王芳", ((TextView) n1.findViewById(R.id.doctor)).getText().toString());
+		assertEquals(View.GONE, n1.findViewById(R.id.newtext).getVisibility());
+		assertEquals(View.VISIBLE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.newtext).getVisibility());
+		assertEquals(List.of("NoReadFlag", "NoFinishFlag"), read(list, "n3", "北京市朝阳区卫...."));
 		assertEquals(View.GONE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.newtext).getVisibility());
-		assertEquals(View.VISIBLE, lv.getAdapter().getView(1, null, lv).findViewById(R.id.newtext).getVisibility());
-		assertEquals(List.of("NoReadFlag", "NoFinishFlag"), read(list, "n3"));
-		assertTrue(((Noticelistbean) lv.getItemAtPosition(2)).getIsRead());
-		assertEquals(List.of("FinishReadFlag"), read(list, "n2"));
+		assertEquals(List.of("FinishReadFlag"), read(list, "n2", "系统"));
 	}
 
 	@Test

@@ -1,7 +1,40 @@
 package com.galvevio.anycheckdoctorexternal.adpters;
-// SKELETON: to be replaced
-public class SignParamPagerAdapter extends android.support.v4.view.PagerAdapter {
-	public SignParamPagerAdapter(java.util.List<android.view.View> l) {}
-	public int getCount() { return 0; }
-	public boolean isViewFromObject(android.view.View v, Object o) { return v == o; }
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * 体征参数页的页卡: 测量, 历史
+ */
+public class SignParamPagerAdapter extends PagerAdapter {
+
+	private List<View> listViews;
+
+	public SignParamPagerAdapter(List<View> listViews) {
+		this.listViews = listViews;
+	}
+
+	@Override
+	public int getCount() {
+		return listViews.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		container.addView(listViews.get(position), 0);
+		return listViews.get(position);
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView(listViews.get(position));
+	}
 }

@@ -1,4 +1,9 @@
 package com.galvevio.anycheckdoctorexternal.historyfragments;
-// SKELETON: to be replaced
-public class BaseFragmentActivity extends android.support.v4.app.FragmentActivity {
+
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * 放置历史记录 Fragment 的页面的基类
+ */
+public class BaseFragmentActivity extends FragmentActivity {
 }

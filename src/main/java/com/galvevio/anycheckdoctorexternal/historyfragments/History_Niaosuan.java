@@ -106,7 +106,7 @@ public class History_Niaosuan extends FragmentBase implements OnItemClickListene
 								showMyDialog(true, "正在获取");
 								String url = "http://api.example/rest/data/record/request";
 								RequestParams params = new RequestParams();
-								params.add("patientId", anycheckdoctorexternalApplication.getInstance().accountId);
+								params.add("patientId", anycheckdoctorexternalApplication.getInstance().selectpatientid);
 								params.add("currentPage", currentPage+"");
 								params.add("pageSize", pagesize+"");
 								params.add("dataCode", "niaosuan");
@@ -219,7 +219,7 @@ public class History_Niaosuan extends FragmentBase implements OnItemClickListene
         showMyDialog(true, "正在获取");
         String url = "http://api.example/rest/data/record/request";
 		RequestParams params = new RequestParams();
-		params.add("patientId", anycheckdoctorexternalApplication.getInstance().accountId);
+		params.add("patientId", anycheckdoctorexternalApplication.getInstance().selectpatientid);
 		params.add("currentPage", currentPage+"");
 		params.add("pageSize", pagesize+"");
 		params.add("dataCode", "niaosuan");

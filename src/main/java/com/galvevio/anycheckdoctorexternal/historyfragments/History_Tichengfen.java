@@ -68,7 +68,7 @@ public class History_Tichengfen extends FragmentBase implements OnItemClickListe
 										showMyDialog(true, "正在获取");
 										String url = "http://api.example/rest/data/record/request";
 										RequestParams params = new RequestParams();
-										params.add("patientId", anycheckdoctorexternalApplication.getInstance().accountId);
+										params.add("patientId", anycheckdoctorexternalApplication.getInstance().selectpatientid);
 										params.add("currentPage", currentPage+"");
 										params.add("pageSize", pagesize+"");
 										params.add("dataCode", "tichengfen");
@@ -92,7 +92,10 @@ public class History_Tichengfen extends FragmentBase implements OnItemClickListe
 													{
 														for(int i=0;i<Tiwencontent.size();i++)
 														{
-															Tichengfenlistbean Tiwenlistbean=new Tichengfenlistbean();
+															Tichengfenlistbean Tiwenlistbean=Tiwencontent.get(i);
+															//安全值
+															Tiwenlistbean.setResult(Tiwenlistbean.getScope().getResult());
+															Tichengfenlist.add(Tiwenlistbean);
 														}
 														mAdapter.notifyDataSetChanged();
 														
@@ -169,7 +172,7 @@ public class History_Tichengfen extends FragmentBase implements OnItemClickListe
 		        showMyDialog(true, "正在获取");
 		        String url = "http://api.example/rest/data/record/request";
 				RequestParams params = new RequestParams();
-				params.add("patientId", anycheckdoctorexternalApplication.getInstance().accountId);
+				params.add("patientId", anycheckdoctorexternalApplication.getInstance().selectpatientid);
 				params.add("currentPage", currentPage+"");
 				params.add("pageSize", pagesize+"");
 				params.add("dataCode", "tichengfen");

@@ -39,10 +39,10 @@ public class Xindian12ListviewAdapter extends SignListviewAdapter<Xindiandao12li
 		Xindiandao12listbean.GetData data = bean.getXindian12();
 		holder.testtime.setText(bean.getCreateTime());
 		holder.testreult.setText(bean.getRemark());
-		holder.prdueValue1.setText(data.getHr() + "次/分");
-		holder.prdueValue2.setText(data.getPr() + "ms");
-		holder.prdueValue3.setText(data.getQrS() + "ms");
-		holder.prdueValue4.setText(data.getQt() + "/" + data.getQtc() + "ms");
+		holder.prdueValue1.setText(Math.round(data.getHr()) + "次/分");
+		holder.prdueValue2.setText(Math.round(data.getPr()) + "ms");
+		holder.prdueValue3.setText(Math.round(data.getQrS()) + "ms");
+		holder.prdueValue4.setText(Math.round(data.getQt()) + "/" + Math.round(data.getQtc()) + "ms");
 		return convertView;
 	}
 }

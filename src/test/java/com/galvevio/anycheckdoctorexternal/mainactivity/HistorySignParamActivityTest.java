@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +21,6 @@ import com.galvevio.manbingdoctor.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -37,6 +38,11 @@ public class HistorySignParamActivityTest {
 		anycheckdoctorexternalApplication.getInstance().selectpatientid = member;
 		return Robolectric.buildActivity(historySignParamActivity.class, new Intent().putExtra("which", which))
 				.setup().get();
+	}
+
+	/** The list's own rows (the pull-to-refresh list wraps them between its header and footer). */
+	private static ListAdapter rows(PullToRefreshListView ptr) {
+		return ((HeaderViewListAdapter) ptr.getRefreshableView().getAdapter()).getWrappedAdapter();
 	}
 
 	private static String text(View row, int id) {
@@ -65,9 +71,8 @@ public class HistorySignParamActivityTest {
 			HorizontalListView tabs = (HorizontalListView) a.findViewById(R.id.listView);
 			assertEquals(c[2], ((HorizontalAdapter) tabs.getAdapter()).id);
 			PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.listview1);
-			ListView list = ptr.getRefreshableView();
 			TestSupport.waitFor(() -> ptr.getVisibility() == View.VISIBLE);
-			View row = list.getAdapter().getView((Integer) c[3], null, list);
+			View row = rows(ptr).getView((Integer) c[3], null, ptr);
 			assertEquals(c[5], text(row, (Integer) c[4]));
 			if (c[6] != null) {
 				TextView result = (TextView) row.findViewById(R.id.testreult);
@@ -78,13 +83,13 @@ public class HistorySignParamActivityTest {
 				}
 			}
 			// a pull from the end: the next page, or the toast when there is none
-			int count = list.getAdapter().getCount();
+			int count = rows(ptr).getCount();
 			OnRefreshListener<ListView> pull = ReflectionHelpers.getField(ptr, "mOnRefreshListener");
 			ShadowToast.reset();
 			pull.onRefresh(ptr);
 			if (c[2].equals(0)) {
 				assertEquals(30, count);
-				TestSupport.waitFor(() -> list.getAdapter().getCount() == 32);
+				TestSupport.waitFor(() -> rows(ptr).getCount() == 32);
 				pull.onRefresh(ptr);
 			}
 			assertEquals("没有更多的数据了", ShadowToast.getTextOfLatestToast());
@@ -105,8 +110,7 @@ public class HistorySignParamActivityTest {
 		historySignParamActivity b = open("m001", "体成分");
 		PullToRefreshListView ptr = (PullToRefreshListView) b.findViewById(R.id.listview1);
 		TestSupport.waitFor(() -> ptr.getVisibility() == View.VISIBLE);
-		ListView list = ptr.getRefreshableView();
-		list.getAdapter().getView(1, null, list).findViewById(R.id.lookmore).performClick();
+		rows(ptr).getView(1, null, ptr).findViewById(R.id.lookmore).performClick();
 		Intent detail = shadowOf(b).getNextStartedActivity();
 		assertEquals(TichengfenDetailActivity.class.getName(), detail.getComponent().getClassName());
 		LinearLayout rows = (LinearLayout) Robolectric.buildActivity(TichengfenDetailActivity.class, detail)

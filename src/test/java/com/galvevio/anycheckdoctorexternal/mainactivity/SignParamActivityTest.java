@@ -43,8 +43,9 @@ public class SignParamActivityTest {
 	public void entriesRefuseOtherDoctorsAndDeadMembers() throws Exception {
 		int[] entries = { R.id.fat, R.id.tiwen, R.id.bmi, R.id.xueya, R.id.xueyang, R.id.xuetang, R.id.xindian };
 		String[][] cases = { { "11", "该会员目前不是你的病人" }, { "22", "该人已去世，无法测量" } };
+		SignParamActivity a = open("11");
 		for (String[] c : cases) {
-			SignParamActivity a = open(c[0]);
+			anycheckdoctorexternalApplication.getInstance().patienttype = c[0];
 			for (int id : entries) {
 				ShadowToast.reset();
 				assertNull(click(a, id));

@@ -1,5 +1,16 @@
 package com.galvevio.anycheckdoctorexternal.services;
-// SKELETON: to be replaced
-public class PushService extends android.app.Service {
-	public android.os.IBinder onBind(android.content.Intent i) { return null; }
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * 推送服务 (目前没有页面启动它)
+ */
+public class PushService extends Service {
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
 }

@@ -1,5 +1,15 @@
 package com.galvevio.anycheckdoctorexternal.views;
-// SKELETON: to be replaced
-public class EditTextClearView extends android.widget.EditText {
-	public EditTextClearView(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * 登录页的输入框
+ */
+public class EditTextClearView extends EditText {
+
+	public EditTextClearView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -83,6 +84,9 @@ public class LoginTest {
 		LoginActivity b = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals("doctor1", ((EditText) b.findViewById(R.id.accounts)).getText().toString());
 		assertEquals("123456", ((EditText) b.findViewById(R.id.password)).getText().toString());
+		login("doctor1", "123456", false);
+		b = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals("", ((EditText) b.findViewById(R.id.password)).getText().toString());
 	}
 
 	@Test
@@ -107,7 +111,7 @@ public class LoginTest {
 	@Test
 	public void mainTabs() throws Exception {
 		MainActivity m = main();
-		WebView web = (WebView) m.fragments.get(0).getView();
+		WebView web = (WebView) ((ViewGroup) m.fragments.get(0).getView()).getChildAt(0);
 		assertEquals("http://health-portal.example/mobile/doctor/intervene/home/?doctorId=doc1",
 				shadowOf(web).getLastLoadedUrl());
 		int[] tabs = { R.id.tab_home, R.id.tab_askdoc, R.id.tab_me };

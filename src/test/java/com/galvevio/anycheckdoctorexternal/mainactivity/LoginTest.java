@@ -9,10 +9,12 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.galvevio.anycheckdoctorexternal.config.anycheckdoctorexternalApplication;
 import com.galvevio.anycheckdoctorexternal.tools.PreferenceUtil;
@@ -125,6 +127,23 @@ public class LoginTest {
 				assertEquals(o == t, m.fragments.get(o).isVisible());
 			}
 		}
+		m.findViewById(R.id.tab_askdoc).performClick();
+		waitFor(() -> shows(m.fragments.get(1).getView(), "张伟"));
+		m.findViewById(R.id.tab_me).performClick();
+		waitFor(() -> shows(m.fragments.get(2).getView(), "李明"));
+	}
+
+	/** Whether a TextView in the tree shows the text. */
+	static boolean shows(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return true;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (shows(((ViewGroup) v).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,13 +47,13 @@ public class LoginTest {
 		((EditText) a.findViewById(R.id.password)).setText(password);
 		((android.widget.CheckBox) a.findViewById(R.id.auto_save_password)).setChecked(remember);
 		a.findViewById(R.id.login).performClick();
-		settle();
 		return a;
 	}
 
 	static MainActivity main() throws Exception {
-		Intent i = shadowOf(login("doctor1", "123456", true)).getNextStartedActivity();
-		MainActivity m = Robolectric.buildActivity(MainActivity.class, i).setup().get();
+		LoginActivity a = login("doctor1", "123456", true);
+		waitFor(a::isFinishing);
+		MainActivity m = Robolectric.buildActivity(MainActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		settle();
 		return m;
 	}
@@ -66,9 +65,9 @@ public class LoginTest {
 		login("doctor1", "", true);
 		assertEquals("密码不能为空！", ShadowToast.getTextOfLatestToast());
 		login("nobody", "123456", true);
-		assertEquals("账号或者手机号不存在", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> "账号或者手机号不存在".equals(ShadowToast.getTextOfLatestToast()));
 		LoginActivity a = login("13900000001", "wrong", false);
-		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(a).getNextStartedActivity());
 		// remember-me off: the stored account and password are blanked
 		assertEquals("", PreferenceUtil.getInstance(a).getPreference("pass1", "x"));
@@ -78,15 +77,16 @@ public class LoginTest {
 	@Test
 	public void loginRemembers() throws Exception {
 		LoginActivity a = login("doctor1", "123456", true);
+		waitFor(a::isFinishing);
 		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(a.isFinishing());
 		anycheckdoctorexternalApplication app = anycheckdoctorexternalApplication.getInstance();
 		assertEquals("d1 doc1 doctor1", app.accountId + " " + app.doctorId + " " + app.account);
 		assertEquals("123456", PreferenceUtil.getInstance(a).getPreference("pass1", ""));
 		LoginActivity b = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals("doctor1", ((EditText) b.findViewById(R.id.accounts)).getText().toString());
 		assertEquals("123456", ((EditText) b.findViewById(R.id.password)).getText().toString());
-		login("doctor1", "123456", false);
+		LoginActivity c = login("doctor1", "123456", false);
+		waitFor(c::isFinishing);
 		b = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals("", ((EditText) b.findViewById(R.id.password)).getText().toString());
 	}
@@ -107,7 +107,7 @@ public class LoginTest {
 		((EditText) f.findViewById(R.id.newpwd)).setText("abc123");
 		f.findViewById(R.id.modify).performClick();
 		waitFor(f::isFinishing);
-		assertNotNull(shadowOf(login("doctor1", "abc123", true)).getNextStartedActivity());
+		waitFor(login("doctor1", "abc123", true)::isFinishing);
 	}
 
 	@Test

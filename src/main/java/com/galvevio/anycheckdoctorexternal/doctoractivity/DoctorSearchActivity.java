@@ -380,6 +380,7 @@ public class DoctorSearchActivity extends BaseActivity implements
         // isDead and no are read as fields directly, unlike the getter calls around them.
         intent.putExtra("isDead", lists.get(position - 1).isDead);
         intent.putExtra("no", lists.get(position - 1).no);
+        intent.putExtra("accountId", lists.get(position - 1).getId());
         startActivity(intent);
     }
 }

@@ -1,8 +1,58 @@
 package com.galvevio.anycheckdoctorexternal.fragments;
-// SKELETON: to be replaced
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.galvevio.anycheckdoctorexternal.config.AnyCheckDoctorExternalConfig;
+
+import java.io.File;
+
+/**
+ * 网页上传图片: 选图, 拍照, 取图片文件路径
+ */
 public class ImageUtil {
-	public static String getDirPath() { return ""; }
-	public static android.content.Intent choosePicture() { return null; }
-	public static android.content.Intent takeBigPicture() { return null; }
-	public static String retrievePath(android.content.Context c, android.content.Intent s, android.content.Intent d) { return null; }
+
+	public static String getDirPath() {
+		return AnyCheckDoctorExternalConfig.SAVEPATHSTRING;
+	}
+
+	public static Intent choosePicture() {
+		return new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+	}
+
+	/**
+	 * 拍照, 照片存到 getDirPath() 下的新文件
+	 */
+	public static Intent takeBigPicture() {
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT,
+				Uri.fromFile(new File(getDirPath(), System.currentTimeMillis() + ".jpg")));
+		return intent;
+	}
+
+	/**
+	 * 选中图片的文件路径: 拍照为 sourceIntent 指定的文件, 选图为返回的 uri 对应的文件
+	 */
+	public static String retrievePath(Context context, Intent sourceIntent, Intent dataIntent) {
+		if (MediaStore.ACTION_IMAGE_CAPTURE.equals(sourceIntent.getAction())) {
+			return ((Uri) sourceIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+		}
+		Uri uri = dataIntent.getData();
+		if ("file".equals(uri.getScheme())) {
+			return uri.getPath();
+		}
+		String path = null;
+		Cursor cursor = context.getContentResolver().query(uri,
+				new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
+				path = cursor.getString(0);
+			}
+			cursor.close();
+		}
+		return path;
+	}
 }

@@ -13,9 +13,12 @@ import android.widget.TextView;
 
 import com.galvevio.anycheckdoctorexternal.TestSupport;
 import com.galvevio.anycheckdoctorexternal.beans.Noticelistbean;
+import com.galvevio.anycheckdoctorexternal.config.anycheckdoctorexternalApplication;
 import com.galvevio.anycheckdoctorexternal.mainactivity.LoginActivity;
 import com.galvevio.anycheckdoctorexternal.mainactivity.MainActivity;
+import com.galvevio.anycheckdoctorexternal.mainactivity.SignParamActivity;
 import com.galvevio.anycheckdoctorexternal.newsdetails.NotifyActivity;
+import com.galvevio.anycheckdoctorexternal.testactivity.ManualTestTiwenActivity;
 import com.galvevio.anycheckdoctorexternal.tools.PreferenceUtil;
 import com.galvevio.manbingdoctor.R;
 import com.google.gson.JsonObject;
@@ -60,7 +63,7 @@ public class MeTabTest {
 
 	@Test
 	public void meTab() throws Exception {
-		View page = (View) main.findViewById(R.id.version).getParent();
+		View page = main.fragments.get(2).getView();
 		TestSupport.waitFor(() -> "李明".equals(((TextView) page.findViewById(R.id.name)).getText().toString()));
 		assertEquals("当前版本：1.0.0", ((TextView) page.findViewById(R.id.version)).getText().toString());
 		open(R.id.lookmore2, ModifyPasswordActivity.class);
@@ -161,19 +164,22 @@ public class MeTabTest {
 
 	@Test
 	public void dataTypeSwitches() throws Exception {
-		PreferenceUtil.getInstance(main).setPreference("CheckBox_tw", false);
-		Setting_DataTpyeActivity a = Robolectric.buildActivity(Setting_DataTpyeActivity.class).setup().get();
-		assertFalse(((CheckBox) a.findViewById(R.id.CheckBox_tw)).isChecked());
-		assertTrue(((CheckBox) a.findViewById(R.id.CheckBox_xuetang)).isChecked());
-		a.findViewById(R.id.CheckBox_tw).performClick();
-		a.findViewById(R.id.CheckBox_xuetang).performClick();
-		a.findViewById(R.id.CheckBox_xy).performClick();
-		a.findViewById(R.id.CheckBox_bmi).performClick();
 		PreferenceUtil p = PreferenceUtil.getInstance(main);
-		assertTrue(p.getPreference("CheckBox_tw", false));
-		assertFalse(p.getPreference("CheckBox_xt", true));
+		p.setPreference("CheckBox_xt", false);
+		Setting_DataTpyeActivity a = Robolectric.buildActivity(Setting_DataTpyeActivity.class).setup().get();
+		assertTrue(((CheckBox) a.findViewById(R.id.CheckBox_tw)).isChecked());
+		assertFalse(((CheckBox) a.findViewById(R.id.CheckBox_xuetang)).isChecked());
+		for (int id : new int[] { R.id.CheckBox_tw, R.id.CheckBox_xuetang, R.id.CheckBox_xy, R.id.CheckBox_bmi }) {
+			a.findViewById(id).performClick();
+		}
+		assertFalse(p.getPreference("CheckBox_tw", true));
+		assertTrue(p.getPreference("CheckBox_xt", false));
 		assertFalse(p.getPreference("CheckBox_xy", true));
 		assertFalse(p.getPreference("CheckBox_bmi", true));
+		anycheckdoctorexternalApplication.getInstance().patienttype = "00";
+		SignParamActivity s = Robolectric.buildActivity(SignParamActivity.class).setup().get();
+		s.findViewById(R.id.tiwen).performClick();
+		assertEquals(ManualTestTiwenActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -279,6 +279,7 @@ public class DoctorSearchActivity extends BaseActivity implements
                         bean.setDead(contents.get(i).isDead());
                         bean.setId(contents.get(i).getId());
                         bean.setNo(contents.get(i).getNo());
+                        bean.setPhone(contents.get(i).getPhone());
                         lists.add(bean);
                     }
                     // Results and suggestions share the screen. Showing results hides the

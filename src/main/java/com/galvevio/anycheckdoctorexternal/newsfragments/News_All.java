@@ -45,10 +45,6 @@ public class News_All extends FragmentBase implements AdapterView.OnItemClickLis
 	private int totalcount = 0;
 	private int currentPage = 1;
 	private int totalpage = 1;
-	/**
-	 * totalpage starts at 1 and nothing in this class changes it, so a pull only gets past the
-	 * check at 414 if another path raises totalpage.
-	 */
 	private int pagesize = 30;
 
 	@Override
@@ -197,7 +193,7 @@ public class News_All extends FragmentBase implements AdapterView.OnItemClickLis
 		// placeholder rows
 		tiwenlist.clear();
 		// Twenty filler rows are added before any data arrives, with empty fields and a TempValue
-		// of "fgf". Because loaded pages append, those pages appear after these rows.
+		// of "fgf". The first page replaces them; later pages append.
 		for (int i = 0; i < 20; i++) {
 			tiwenlistbean bean = new tiwenlistbean();
 			bean.setCreateTime("");
@@ -223,17 +219,38 @@ public class News_All extends FragmentBase implements AdapterView.OnItemClickLis
 		params.add("pageSize", String.valueOf(pagesize));
 		params.add("dataCode", "tiwen");
 		params.add("queryBody", "");
-		// The first request's response is parsed into nothing. The filler rows stay, and the
-		// paging totals remain at their starting values.
+		// The first page replaces the filler rows and sets the paging totals.
 		RequstClient2.post(url, params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(int arg0,
 							org.apache.http.Header[] arg1, byte[] responseBody) {
-						// This response is not read, so the list keeps its filler rows after it
-						// arrives.
 						Gson gson = new Gson();
+						Type classType = new TypeToken<AllResult<TiwenResult>>() {
+						}.getType();
+						AllResult<TiwenResult> resultObj = gson.fromJson(
+								new String(responseBody), classType);
+						if (resultObj.result) {
+							ArrayList<tiwenlistbean> contents = resultObj.data.getContent();
+							if (contents != null) {
+								totalcount = resultObj.data.getCount();
+								totalpage = resultObj.data.getPageNum();
+								tiwenlist.clear();
+								for (int i = 0; i < contents.size(); i++) {
+									tiwenlistbean bean = new tiwenlistbean();
+									bean.setCreateTime(contents.get(i).getCreateTime());
+									bean.setTempValue(contents.get(i).getTempValue());
+									bean.setResult(contents.get(i).getResult());
+									bean.setTest(contents.get(i).getTest());
+									tiwenlist.add(bean);
+								}
+								mAdapter.notifyDataSetChanged();
+							}
+						} else {
+							Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,
+									resultObj.msg, Toast.LENGTH_SHORT).show();
+						}
 					}
 
 					@Override

@@ -145,7 +145,7 @@ public class NewsTest {
 
 		// a thread with patient replies
 		Intent i1 = new Intent().putExtra("interveneId", "i1").putExtra("position", 0);
-		assertEquals("干预主题:请每天早晚各测量一次血压|反馈内容:好的，已经开始测量|干预追加:血压偏高时请减少盐的摄入|",
-				labels((ListView) open(i1, 3).findViewById(R.id.listview)));
+		assertEquals("干预主题:请每天早晚各测量一次血压|反馈内容:好的，已经开始测量|干预追加:血压偏高时请减少盐的摄入|反馈追加:已经减盐了|",
+				labels((ListView) open(i1, 4).findViewById(R.id.listview)));
 	}
 }

@@ -38,12 +38,12 @@ public abstract class SignListviewAdapter<T> extends BaseAdapter {
 	}
 
 	/**
-	 * 自动判定显示 result, 只有 "name正常" 为绿色; 否则显示 safeResult, "正常" 为绿色; 其余为红色.
+	 * 医生判定显示 safeResult, "正常" 为绿色; 否则显示 result, 只有 "name正常" 为绿色; 其余为红色.
 	 * 手动测量 (manual, 手动) 显示手动标记.
 	 */
 	protected static void showResult(TextView testreult, TextView handflag, String name,
 			String judge, String result, String safeResult, String test) {
-		boolean auto = "auto".equals(judge);
+		boolean auto = !"doctor".equals(judge);
 		String text = auto ? result : safeResult;
 		testreult.setText(text);
 		if ((auto ? name + "正常" : "正常").equals(text)) {

@@ -279,6 +279,7 @@ public class DoctorSearchActivity extends BaseActivity implements
                         bean.setDead(contents.get(i).isDead());
                         bean.setId(contents.get(i).getId());
                         bean.setNo(contents.get(i).getNo());
+                        bean.setPhone(contents.get(i).getPhone());
                         lists.add(bean);
                     }
                     // Results and suggestions share the screen. Showing results hides the
@@ -380,6 +381,7 @@ public class DoctorSearchActivity extends BaseActivity implements
         // isDead and no are read as fields directly, unlike the getter calls around them.
         intent.putExtra("isDead", lists.get(position - 1).isDead);
         intent.putExtra("no", lists.get(position - 1).no);
+        intent.putExtra("accountId", lists.get(position - 1).getId());
         startActivity(intent);
     }
 }

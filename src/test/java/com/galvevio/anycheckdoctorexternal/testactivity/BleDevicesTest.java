@@ -20,6 +20,7 @@ import com.galvevio.anycheckdoctorexternal.TestSupport;
 import com.galvevio.anycheckdoctorexternal.beans.XueyangSubmitResult;
 import com.galvevio.anycheckdoctorexternal.config.AnyCheckDoctorExternalConfig;
 import com.galvevio.anycheckdoctorexternal.config.anycheckdoctorexternalApplication;
+import com.galvevio.anycheckdoctorexternal.mainactivity.SignParamActivity;
 import com.galvevio.anycheckdoctorexternal.tools.PreferenceUtil;
 import com.galvevio.manbingdoctor.R;
 import com.google.gson.JsonArray;
@@ -52,8 +53,11 @@ public class BleDevicesTest {
 	@Test
 	public void bodyFatWithTheScale() throws Exception {
 		BleDevice scale = BleDevice.scale();
-		// as SignParamActivity opens it for m002, whose height is not known
-		Intent intent = new Intent().putExtra("which", "体脂肪").putExtra("height", "").putExtra("accountId", "m002");
+		// the sign entries of m002, whose height is not known
+		SignParamActivity sign = Robolectric.buildActivity(SignParamActivity.class,
+				new Intent().putExtra("height", "").putExtra("accountId", "m002")).setup().get();
+		sign.findViewById(R.id.fat).performClick();
+		Intent intent = shadowOf(sign).getNextStartedActivity();
 		TestFatActivity fat = Robolectric.buildActivity(TestFatActivity.class, intent).setup().get();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		EditText height = dialog.findViewById(R.id.et_height);

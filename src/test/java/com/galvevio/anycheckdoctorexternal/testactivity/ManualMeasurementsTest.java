@@ -10,13 +10,16 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.galvevio.anycheckdoctorexternal.TestSupport;
 import com.galvevio.anycheckdoctorexternal.beans.XueyangSubmitResult;
 import com.galvevio.anycheckdoctorexternal.config.anycheckdoctorexternalApplication;
+import com.galvevio.anycheckdoctorexternal.mainactivity.SignParamActivity;
 import com.galvevio.anycheckdoctorexternal.my.MangaeWebviewActivity;
+import com.galvevio.anycheckdoctorexternal.tools.PreferenceUtil;
 import com.galvevio.manbingdoctor.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -40,16 +43,27 @@ public class ManualMeasurementsTest {
 	public void setUp() throws Exception {
 		TestSupport.resetServer();
 		TestSupport.mainScreen();
-		open("m001", "172");
+		open("m001", "P0001", "172");
 	}
 
-	/** The member as opening him leaves him (MyPerson, SignParamActivity). */
-	private static void open(String id, String height) {
+	/** The member as opening him leaves him (MyPerson.onItemClick). */
+	private static void open(String id, String no, String height) {
 		anycheckdoctorexternalApplication app = anycheckdoctorexternalApplication.getInstance();
 		app.selectpatientid = id;
-		app.patientNo = "P0001";
+		app.patientNo = no;
 		app.patienttype = "00";
 		app.someperson = height;
+	}
+
+	/** Opens the member, his SignParamActivity as his page does, presses that entry and starts the screen it opens. */
+	@SuppressWarnings("unchecked")
+	private static Activity fromSignParam(String id, String no, String height, int entry) throws Exception {
+		open(id, no, height);
+		SignParamActivity s = Robolectric.buildActivity(SignParamActivity.class, new Intent().putExtra("no", no)
+				.putExtra("height", height).putExtra("accountId", id)).setup().get();
+		s.findViewById(entry).performClick();
+		Intent i = shadowOf(s).getNextStartedActivity();
+		return Robolectric.buildActivity((Class<Activity>) Class.forName(i.getComponent().getClassName()), i).setup().get();
 	}
 
 	private static String text(Activity a, int id) {
@@ -94,16 +108,19 @@ public class ManualMeasurementsTest {
 		return a;
 	}
 
-	private static void assertHistory(Activity a, String which) {
+	/** The history button opens the web page of that sign. */
+	private static void assertHistory(Activity a, String sign) {
 		a.findViewById(R.id.checkhistory).performClick();
 		Intent web = shadowOf(a).getNextStartedActivity();
 		assertEquals(MangaeWebviewActivity.class.getName(), web.getComponent().getClassName());
-		assertEquals(which, web.getStringExtra("whichweb"));
+		WebView w = (WebView) Robolectric.buildActivity(MangaeWebviewActivity.class, web).setup().get().findViewById(R.id.webview);
+		assertEquals("http://health-portal.example/mobile/doctor/data/index/"
+				+ anycheckdoctorexternalApplication.getInstance().patientNo + "?type=1&sign=" + sign, shadowOf(w).getLastLoadedUrl());
 	}
 
 	@Test
 	public void bmiIsComputedStoredJudgedAndShownWithAdvice() throws Exception {
-		Activity a = Robolectric.buildActivity(ManualTestBMIActivity.class).setup().get();
+		Activity a = fromSignParam("m001", "P0001", "172", R.id.bmi);
 		assertEquals("172", text(a, R.id.editinput3));
 		assertFalse(a.findViewById(R.id.editinput3).isEnabled());
 		submitBMI(a, "80", null);
@@ -123,13 +140,12 @@ public class ManualMeasurementsTest {
 		assertEquals(0xffcc0000, ((TextView) page.findViewById(R.id.resultvaluetiwen)).getCurrentTextColor());
 		assertEquals("{参考值：18.5~24}", text(page, R.id.resulttiwenRange));
 		assertEquals("饮食\n减少油脂和甜食\n运动\n每天快走30分钟\n", text(page, R.id.tiwenadvices));
-		assertHistory(page, "BMI");
+		assertHistory(page, "bmi");
 	}
 
 	@Test
 	public void bmiDoctorJudgedShowsSafeResultAndDoctorRange() throws Exception {
-		open("m003", "175");
-		Activity a = Robolectric.buildActivity(ManualTestBMIActivity.class).setup().get();
+		Activity a = fromSignParam("m003", "P0003", "175", R.id.bmi);
 		submitBMI(a, "70", null);
 		TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		Activity page = result(AdviceTestBMIActivity.class, shadowOf(a).getNextStartedActivity());
@@ -143,8 +159,7 @@ public class ManualMeasurementsTest {
 
 	@Test
 	public void bmiRangeChecksAndFutureDateSendNothing() throws Exception {
-		open("m001", "");
-		Activity a = Robolectric.buildActivity(ManualTestBMIActivity.class).setup().get();
+		Activity a = fromSignParam("m002", "P0002", "", R.id.bmi);
 		String[][] cases = { { "", "", "请输入体重" }, { "5", "", "体重的值为10~250KG" }, { "300", "", "体重的值为10~250KG" },
 				{ "70", "", "请输入身高" }, { "70", "5", "身高的值为10~250cm" }, { "70", "300", "身高的值为10~250cm" },
 				{ "10", "200", "BMI的值为10~60" }, { "250", "100", "BMI的值为10~60" } };
@@ -164,12 +179,12 @@ public class ManualMeasurementsTest {
 
 	@Test
 	public void temperatureBloodPressureGlucoseAreStored() throws Exception {
-		Object[][] jobs = { { ManualTestTiwenActivity.class, "tiwen", "tempValue", "38.5", "38.5" },
-				{ ManualTestXueyaActivity.class, "xueya", "diastolic", "95", "150,95,80" },
-				{ ManualTestXuetangActivity.class, "xuetang", "sugar", "7.5", "7.5" } };
+		Object[][] jobs = { { R.id.tiwen, "tiwen", "tempValue", "38.5", "38.5", "CheckBox_tw" },
+				{ R.id.xueya, "xueya", "diastolic", "95", "150,95,80", "CheckBox_xy" },
+				{ R.id.xuetang, "xuetang", "sugar", "7.5", "7.5", "CheckBox_xt" } };
 		for (Object[] job : jobs) {
-			@SuppressWarnings("unchecked")
-			Activity a = Robolectric.buildActivity((Class<? extends Activity>) job[0]).setup().get();
+			PreferenceUtil.getInstance(anycheckdoctorexternalApplication.getInstance()).setPreference((String) job[5], false);
+			Activity a = fromSignParam("m001", "P0001", "172", (Integer) job[0]);
 			pickDate(a, 2024, 4, 6);
 			submit(a, ((String) job[4]).split(","));
 			TestSupport.waitFor(a::isFinishing);
@@ -202,7 +217,7 @@ public class ManualMeasurementsTest {
 		TestSupport.settle();
 		assertEquals(last, lastRecord().get("id").getAsString());
 
-		open("nobody", "");
+		open("nobody", "", "");
 		Activity a = Robolectric.buildActivity(ManualTestTiwenActivity.class).setup().get();
 		submit(a, "36.5");
 		TestSupport.waitFor(() -> "会员不存在".equals(ShadowToast.getTextOfLatestToast()));
@@ -231,7 +246,7 @@ public class ManualMeasurementsTest {
 				assertEquals("就医\n血氧偏低，请尽快就医\n生活\n注意休息，避免剧烈运动\n", text(page, R.id.tiwenadvices));
 			else
 				assertEquals(View.GONE, page.findViewById(R.id.tiwenadvices).getVisibility());
-			assertHistory(page, "血氧");
+			assertHistory(page, "xueyang");
 		}
 	}
 }

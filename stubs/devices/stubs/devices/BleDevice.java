@@ -1,3 +1,11 @@
+/*
+ * Stands in for the Bluetooth LE devices the app measures with: the body-fat scale (its own service, frames as
+ * tools.Utils writes them down) and the five meters of the standard GATT profiles (thermometer, blood pressure
+ * monitor, glucose meter, pulse oximeter, heart-rate monitor). Played on Robolectric's Bluetooth shadows: the
+ * device answers the app's LE scan under its name, takes the connection, offers its service with the measurement
+ * characteristic (and its configuration descriptor), and sends its frames once the app has enabled them there;
+ * the scale also takes the user frame the app writes to it and then sends its body frame.
+ */
 package stubs.devices;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -16,14 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.UUID;
 
-/**
- * Stands in for the Bluetooth LE devices the app measures with: the body-fat scale (its own service, frames as
- * tools.Utils writes them down) and the five meters of the standard GATT profiles (thermometer, blood pressure
- * monitor, glucose meter, pulse oximeter, heart-rate monitor). Played on Robolectric's Bluetooth shadows: the
- * device answers the app's LE scan under its name, takes the connection, offers its service with the measurement
- * characteristic (and its configuration descriptor), and sends its frames once the app has enabled them there;
- * the scale also takes the user frame the app writes to it and then sends its body frame.
- */
 public class BleDevice {
 
 	static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");

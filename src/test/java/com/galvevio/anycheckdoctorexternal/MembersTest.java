@@ -166,6 +166,8 @@ public class MembersTest {
 			TestSupport.waitFor(() -> results.getVisibility() == View.VISIBLE);
 		}
 		assertEquals(3, rows(s)); // 张伟, 程伟 and the stopped 余伟
+		ManageMainActivity found = Robolectric.buildActivity(ManageMainActivity.class, tapRow(s, 1)).setup().get();
+		assertEquals(View.VISIBLE, found.findViewById(R.id.phone).getVisibility()); // 张伟's phone is handed on
 		assertEquals("伟,李娜,", s.getSharedPreferences(DoctorSearchActivity.SEARCH_HISTORY, 0)
 				.getString(DoctorSearchActivity.SEARCH_HISTORY, ""));
 

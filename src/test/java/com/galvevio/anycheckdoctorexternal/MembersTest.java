@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -19,9 +20,12 @@ import android.widget.TextView;
 
 import com.galvevio.anycheckdoctorexternal.config.anycheckdoctorexternalApplication;
 import com.galvevio.anycheckdoctorexternal.doctoractivity.DoctorSearchActivity;
+import com.galvevio.anycheckdoctorexternal.fragments.ImageUtil;
 import com.galvevio.anycheckdoctorexternal.mainactivity.MainActivity;
+import com.galvevio.anycheckdoctorexternal.mainactivity.SignParamActivity;
 import com.galvevio.anycheckdoctorexternal.my.ManageMainActivity;
 import com.galvevio.anycheckdoctorexternal.my.MangaeWebviewActivity;
+import com.galvevio.anycheckdoctorexternal.testactivity.ManualTestBMIActivity;
 import com.galvevio.anycheckdoctorexternal.views.HorizontalListView;
 import com.galvevio.manbingdoctor.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -39,6 +43,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.devices.MediaStoreProvider;
 
 /** The members tab: the three lists, a member's page, the search, the web pages' file upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +155,14 @@ public class MembersTest {
 		}
 	}
 
+	/** Collects signs on the member's page and taps that sign: the screen it opens, or null. */
+	private static Intent signEntry(ManageMainActivity page, int sign) {
+		page.findViewById(R.id.caiji).performClick();
+		Activity signs = Robolectric.buildActivity(SignParamActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		signs.findViewById(sign).performClick();
+		return shadowOf(signs).getNextStartedActivity();
+	}
+
 	@Test
 	public void searchKeepsHistoryFiltersSuggestionsAndOpensMembers() throws Exception {
 		main.findViewById(R.id.btnTitlebar_confirm).performClick();
@@ -168,6 +182,11 @@ public class MembersTest {
 		assertEquals(3, rows(s)); // 张伟, 程伟 and the stopped 余伟
 		ManageMainActivity found = Robolectric.buildActivity(ManageMainActivity.class, tapRow(s, 1)).setup().get();
 		assertEquals(View.VISIBLE, found.findViewById(R.id.phone).getVisibility()); // 张伟's phone is handed on
+		Activity bmi = Robolectric.buildActivity(ManualTestBMIActivity.class, signEntry(found, R.id.bmi)).setup().get();
+		assertEquals("172", ((EditText) bmi.findViewById(R.id.editinput3)).getText().toString()); // and his height
+		ManageMainActivity dead = Robolectric.buildActivity(ManageMainActivity.class, tapRow(s, 3)).setup().get();
+		assertNull(signEntry(dead, R.id.bmi)); // 余伟 has died
+		assertEquals("该人已去世，无法测量", ShadowToast.getTextOfLatestToast());
 		assertEquals("伟,李娜,", s.getSharedPreferences(DoctorSearchActivity.SEARCH_HISTORY, 0)
 				.getString(DoctorSearchActivity.SEARCH_HISTORY, ""));
 
@@ -191,7 +210,7 @@ public class MembersTest {
 	}
 
 	@Test
-	public void pageFileChooserHandsPickedPictureOrNull() throws Exception {
+	public void pageFileChooserHandsPickedOrTakenPictureOrNull() throws Exception {
 		ManageMainActivity page = open(0, 1);
 		page.findViewById(R.id.RL2).performClick();
 		MangaeWebviewActivity web = Robolectric.buildActivity(MangaeWebviewActivity.class,
@@ -228,5 +247,19 @@ public class MembersTest {
 		assertEquals(3, got.size());
 		assertNull(got.get(1));
 		assertNull(got.get(2));
+
+		// 拍照: the system hands the camera's file output to the media store, which answers a content URI
+		MediaStoreProvider.register();
+		view.getWebChromeClient().onShowFileChooser(view, callback, params);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent camera = shadowOf(web).getNextStartedActivityForResult().intent;
+		assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+		shadowOf(web).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals("file", got.get(3)[0].getScheme());
+		assertEquals(ImageUtil.getDirPath(), new File(got.get(3)[0].getPath()).getParent());
+		view.getWebChromeClient().onShowFileChooser(view, callback, params);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertNull(got.get(4));
 	}
 }

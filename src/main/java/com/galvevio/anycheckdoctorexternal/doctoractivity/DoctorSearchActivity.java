@@ -280,6 +280,7 @@ public class DoctorSearchActivity extends BaseActivity implements
                         bean.setId(contents.get(i).getId());
                         bean.setNo(contents.get(i).getNo());
                         bean.setPhone(contents.get(i).getPhone());
+                        bean.setHeight(contents.get(i).getHeight());
                         lists.add(bean);
                     }
                     // Results and suggestions share the screen. Showing results hides the
@@ -370,6 +371,8 @@ public class DoctorSearchActivity extends BaseActivity implements
         // in the intent, for screens that read them from there.
         anycheckdoctorexternalApplication.getInstance().selectpatientid = lists
                 .get(position - 1).getId();
+        anycheckdoctorexternalApplication.getInstance().patienttype = lists
+                .get(position - 1).isDead ? "22" : "00";
         intent.putExtra("name", lists.get(position - 1).getUsername());
         intent.putExtra("sex", lists.get(position - 1).getSex());
         intent.putExtra("age", lists.get(position - 1).getAge() + "");
@@ -382,6 +385,7 @@ public class DoctorSearchActivity extends BaseActivity implements
         intent.putExtra("isDead", lists.get(position - 1).isDead);
         intent.putExtra("no", lists.get(position - 1).no);
         intent.putExtra("accountId", lists.get(position - 1).getId());
+        intent.putExtra("height", lists.get(position - 1).getHeight());
         startActivity(intent);
     }
 }

@@ -34,13 +34,12 @@ public class ImageUtil {
 	}
 
 	/**
-	 * 选中图片的文件路径: 拍照为 sourceIntent 指定的文件, 选图为返回的 uri 对应的文件
+	 * 选中图片的文件路径: 拍照为 sourceIntent 指定的输出 uri (系统可能已把 file uri 换成媒体库的 content uri),
+	 * 选图为返回的 uri; file uri 取其路径, content uri 查媒体库的 DATA 列
 	 */
 	public static String retrievePath(Context context, Intent sourceIntent, Intent dataIntent) {
-		if (MediaStore.ACTION_IMAGE_CAPTURE.equals(sourceIntent.getAction())) {
-			return ((Uri) sourceIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
-		}
-		Uri uri = dataIntent.getData();
+		Uri uri = MediaStore.ACTION_IMAGE_CAPTURE.equals(sourceIntent.getAction())
+				? (Uri) sourceIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT) : dataIntent.getData();
 		if ("file".equals(uri.getScheme())) {
 			return uri.getPath();
 		}

@@ -7,8 +7,10 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,6 +19,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +27,7 @@ import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -71,6 +75,7 @@ public class MainActivity extends FragmentActivity {
 	public String hello = "hello ";
 	BadgeView badgeView;
 	BadgeView badgeView5;
+	private ReceiveBroadCast receiveBroadCast;
 	public ImageLoader imageLoader = ImageLoader.getInstance();
 	public Dialog loadingDialog = null;
 
@@ -163,7 +168,28 @@ public class MainActivity extends FragmentActivity {
 					}
 				});
 		anycheckdoctorexternalApplication.getInstance().context88=this;
+		badgeView = newBadge(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+		badgeView5 = newBadge(Gravity.TOP | Gravity.RIGHT);
+		receiveBroadCast = new ReceiveBroadCast();
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("MainFinishFlag");
+		intentFilter.addAction("NoFinishFlag");
+		intentFilter.addAction("NoReadFlag");
+		intentFilter.addAction("quit");
+		registerReceiver(receiveBroadCast, intentFilter);
 		getvertion();
+	}
+
+	/** A hidden mark over the tab bar (会员 in the middle, 我的 on the right). */
+	private BadgeView newBadge(int gravity) {
+		BadgeView badge = new BadgeView(this);
+		badge.setText("新");
+		badge.setTextColor(Color.WHITE);
+		badge.setBackgroundColor(Color.RED);
+		badge.setVisibility(View.GONE);
+		((FrameLayout) rgs.getParent()).addView(badge,
+				new FrameLayout.LayoutParams(-2, -2, gravity));
+		return badge;
 	}
 
 	private void getvertion() {
@@ -394,6 +420,7 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(receiveBroadCast);
 	}
 
 	public boolean istop() {

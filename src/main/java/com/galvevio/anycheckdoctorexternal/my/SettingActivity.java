@@ -33,7 +33,7 @@ import org.apache.http.Header;
 
 /**
  * Settings tab fragment: shows the app version and the logged-in doctor's name and photo, and
- * routes the row taps to password, advice, notice screens or logout.
+ * routes the row taps to password, advice, notice, data-type screens or logout.
  */
 public class SettingActivity extends FragmentBase implements View.OnClickListener {
 
@@ -181,7 +181,6 @@ public class SettingActivity extends FragmentBase implements View.OnClickListene
 	 */
 	@Override
 	public void onClick(View v) {
-		// lookmore5 is registered as a listener but has no case, so taps on it do nothing.
 		switch (v.getId()) {
 
 			case R.id.lookmore2:
@@ -203,6 +202,13 @@ public class SettingActivity extends FragmentBase implements View.OnClickListene
 				intent1.setClass(getActivity(), NotifyInfoActivity.class);
 
 				startActivity(intent1);
+
+				break;
+
+			case R.id.lookmore5:
+				Intent intent5 = new Intent();
+				intent5.setClass(getActivity(), Setting_DataTpyeActivity.class);
+				startActivity(intent5);
 
 				break;
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -150,6 +151,9 @@ public class MeTabTest {
 
 	@Test
 	public void notices() throws Exception {
+		ViewGroup tabBar = (ViewGroup) main.findViewById(R.id.tabs_rg).getParent();
+		View membersBadge = tabBar.getChildAt(1), meBadge = tabBar.getChildAt(2);
+		assertEquals(View.GONE, meBadge.getVisibility());
 		NotifyInfoActivity list = open(R.id.lookmore4, NotifyInfoActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.listview1);
 		TestSupport.waitFor(() -> lv.getCount() == 3);
@@ -158,6 +162,8 @@ public class MeTabTest {
 		assertEquals(View.GONE, n1.findViewById(R.id.newtext).getVisibility());
 		assertEquals(View.VISIBLE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.newtext).getVisibility());
 		assertEquals(List.of("NoReadFlag", "NoFinishFlag"), read(list, "n3", "北京市朝阳区卫...."));
+		assertEquals(View.VISIBLE, meBadge.getVisibility()); // MainActivity's receiver shows its marks
+		assertEquals(View.VISIBLE, membersBadge.getVisibility());
 		assertEquals(View.GONE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.newtext).getVisibility());
 		assertEquals(List.of("FinishReadFlag"), read(list, "n2", "系统"));
 	}
@@ -166,7 +172,7 @@ public class MeTabTest {
 	public void dataTypeSwitches() throws Exception {
 		PreferenceUtil p = PreferenceUtil.getInstance(main);
 		p.setPreference("CheckBox_xt", false);
-		Setting_DataTpyeActivity a = Robolectric.buildActivity(Setting_DataTpyeActivity.class).setup().get();
+		Setting_DataTpyeActivity a = open(R.id.lookmore5, Setting_DataTpyeActivity.class);
 		assertTrue(((CheckBox) a.findViewById(R.id.CheckBox_tw)).isChecked());
 		assertFalse(((CheckBox) a.findViewById(R.id.CheckBox_xuetang)).isChecked());
 		for (int id : new int[] { R.id.CheckBox_tw, R.id.CheckBox_xuetang, R.id.CheckBox_xy, R.id.CheckBox_bmi }) {

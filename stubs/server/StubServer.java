@@ -3,7 +3,8 @@
  * (health.example, service.example, api.example, ...), routed by path. It serves http on 80 and https on 443,
  * starts from the seed data in data.json, and looks up, filters, pages, judges and stores what the app sends.
  * Run: java -cp gson.jar StubServer.java <address> <data.json> <keystore.p12>   (stubs/server/start.sh does it)
- * Test-only routes: /stub/ping, /stub/reset (reload the seed data), /stub/state (the whole state as JSON).
+ * Test-only routes: /stub/ping, /stub/reset (reload the seed data), /stub/state (the whole state as JSON),
+ * /stub/fail?path=..&status=.. with a body (the next request to that path gets that status and body instead).
  */
 
 import com.google.gson.Gson;
@@ -48,6 +49,7 @@ public class StubServer {
 	static JsonObject seed, state;
 	static byte[] apk = new byte[0];
 	static int nextId;
+	static Map<String, String[]> failNext = new HashMap<>();
 
 	public static void main(String[] args) throws Exception {
 		dataFile = Path.of(args[1]);
@@ -95,6 +97,7 @@ public class StubServer {
 		state.add("suggestions", new JsonArray());
 		state.add("sms", new JsonObject());
 		apk = new byte[0];
+		failNext.clear();
 		nextId = 1;
 		for (JsonElement r : seed.getAsJsonArray("records")) {
 			store(r.getAsJsonObject().deepCopy());
@@ -126,12 +129,23 @@ public class StubServer {
 			String path = uri.getPath();
 			JsonElement answer;
 			synchronized (StubServer.class) {
+				String[] failed = failNext.remove(path);
+				if (failed != null) {
+					byte[] b = failed[1].getBytes(StandardCharsets.UTF_8);
+					ex.sendResponseHeaders(Integer.parseInt(failed[0]), b.length == 0 ? -1 : b.length);
+					ex.getResponseBody().write(b);
+					ex.close();
+					return;
+				}
 				if (path.equals(URI.create(str(state.getAsJsonObject("version"), "downUrl")).getPath())) {
 					answer = null;
 				} else if (path.equals("/rest/data/record/collection")) {
 					answer = collect(JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
 				} else if (path.equals("/appscan/version/publish")) {
 					answer = publish(p, body);
+				} else if (path.equals("/stub/fail")) {
+					failNext.put(p.get("path"), new String[] { p.getOrDefault("status", "200"), new String(body, StandardCharsets.UTF_8) });
+					answer = ok(null);
 				} else {
 					p.putAll(form(new String(body, StandardCharsets.UTF_8)));
 					answer = route(path, p);

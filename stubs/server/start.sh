@@ -9,7 +9,7 @@ up() { curl -s -m 2 -o /dev/null -X POST "http://$ip/stub/ping"; }
 up && exit 0
 if [ ! -f stub.p12 ]; then
   keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=api.example \
-    -ext SAN=dns:api.example,dns:clinic-api.example -storetype PKCS12 -keystore stub.p12 \
+    -ext SAN=dns:api.example,dns:clinic-api.example,dns:health.example,dns:service.example,dns:health-portal.example,dns:health-records.example -storetype PKCS12 -keystore stub.p12 \
     -storepass stubpass -keypass stubpass >/dev/null 2>&1
 fi
 nohup java -cp "$1" StubServer.java "$ip" data.json stub.p12 >> server.log 2>&1 &

@@ -41,6 +41,11 @@ public class TestSupport {
 		post("/stub/reset", "");
 	}
 
+	/** Makes the stub server answer the next request to the path with this status and body. */
+	public static void failNext(String path, int status, String body) throws Exception {
+		post("/stub/fail?path=" + path + "&status=" + status, body);
+	}
+
 	/** The stub server's whole state, as stored. */
 	public static JsonObject serverState() throws Exception {
 		return JsonParser.parseString(post("/stub/state", "")).getAsJsonObject();

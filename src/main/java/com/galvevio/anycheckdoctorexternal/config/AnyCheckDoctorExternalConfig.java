@@ -70,7 +70,7 @@ public class AnyCheckDoctorExternalConfig {
 	public final static String ASKQUESTIONREPLY = "http://health.example/rest/question/reply/submit";// 提交问题回复
 	public final static String ADVICE = "http://health.example/rest/suggestion/submit";// 提交意见
 
-	public final static String LOGIN = "http://health.example/rest/app/login";// 用户登陆
+	public final static String LOGIN = "https://health.example/rest/app/login";// 用户登陆
 
 	public final static String SUBMITDATA = "http://health.example/rest/data/record/collection";// 血糖等检测设备数据提交上传
 	
@@ -89,7 +89,7 @@ public class AnyCheckDoctorExternalConfig {
 	public final static String QUERY = "http://health.example/rest/data/record/request"; // 参数类型
 
 	
-	public final static String MODIFYPWD = "http://health.example/rest/app/modifyPwd"; // 修改密码
+	public final static String MODIFYPWD = "https://health.example/rest/app/modifyPwd"; // 修改密码
 
 	public final static String DOCTORINFO = "http://health.example/rest/app/org/personal/doctor/doctorInfo"; // 获取用户信息
 	public final static String DOCTORINFO2 = "http://health.example/rest/app/org/personal/doctor/info"; // 获取用户信息

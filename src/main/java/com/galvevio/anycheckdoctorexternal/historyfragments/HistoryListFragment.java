@@ -85,7 +85,7 @@ public abstract class HistoryListFragment<T> extends FragmentBase {
 		params.add("pageSize", pagesize + "");
 		params.add("dataCode", dataCode);
 		params.add("queryBody", "");
-		RequstClient2.post("http://api.example/rest/data/record/request", params,
+		RequstClient2.post("https://api.example/rest/data/record/request", params,
 				new AsyncHttpResponseHandler() {
 
 			@Override

@@ -104,7 +104,7 @@ public class History_Niaosuan extends FragmentBase implements OnItemClickListene
 							if (currentPage<totalpage) {
 								currentPage++;
 								showMyDialog(true, "正在获取");
-								String url = "http://api.example/rest/data/record/request";
+								String url = "https://api.example/rest/data/record/request";
 								RequestParams params = new RequestParams();
 								params.add("patientId", anycheckdoctorexternalApplication.getInstance().selectpatientid);
 								params.add("currentPage", currentPage+"");
@@ -217,7 +217,7 @@ public class History_Niaosuan extends FragmentBase implements OnItemClickListene
         actualListView.setAdapter(mAdapter);   
         
         showMyDialog(true, "正在获取");
-        String url = "http://api.example/rest/data/record/request";
+        String url = "https://api.example/rest/data/record/request";
 		RequestParams params = new RequestParams();
 		params.add("patientId", anycheckdoctorexternalApplication.getInstance().selectpatientid);
 		params.add("currentPage", currentPage+"");

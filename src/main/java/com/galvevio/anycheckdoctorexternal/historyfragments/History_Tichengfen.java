@@ -66,7 +66,7 @@ public class History_Tichengfen extends FragmentBase implements OnItemClickListe
 									if (currentPage<totalpage) {
 										currentPage++;
 										showMyDialog(true, "正在获取");
-										String url = "http://api.example/rest/data/record/request";
+										String url = "https://api.example/rest/data/record/request";
 										RequestParams params = new RequestParams();
 										params.add("patientId", anycheckdoctorexternalApplication.getInstance().selectpatientid);
 										params.add("currentPage", currentPage+"");
@@ -170,7 +170,7 @@ public class History_Tichengfen extends FragmentBase implements OnItemClickListe
 		        actualListView.setAdapter(mAdapter);   
 		        
 		        showMyDialog(true, "正在获取");
-		        String url = "http://api.example/rest/data/record/request";
+		        String url = "https://api.example/rest/data/record/request";
 				RequestParams params = new RequestParams();
 				params.add("patientId", anycheckdoctorexternalApplication.getInstance().selectpatientid);
 				params.add("currentPage", currentPage+"");

@@ -71,7 +71,7 @@ public class ForgetPwdActivity extends BaseActivity implements OnClickListener {
 			} else {
 				params.add("smscode", smscode.getText().toString());
 				params.add("newPassword", newpwd.getText().toString());
-				post("http://health.example/rest/app/modifyPwd", params, true);
+				post("https://health.example/rest/app/modifyPwd", params, true);
 			}
 			break;
 		}

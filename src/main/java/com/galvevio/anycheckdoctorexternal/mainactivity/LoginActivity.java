@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						"pass1", "");
 			}
 			showMyDialog(true, "");
-			String url = "http://service.example/rest/app/login";
+			String url = "https://service.example/rest/app/login";
 			RequestParams params = new RequestParams();
 			params.add("username", lname);
 			params.add("password", lpassword);

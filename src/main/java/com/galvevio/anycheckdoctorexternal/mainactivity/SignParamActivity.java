@@ -191,7 +191,7 @@ public class SignParamActivity extends BaseActivity implements View.OnClickListe
 		webSettings.setDomStorageEnabled(true);
 
 		webview.addJavascriptInterface(new JsObject(), "nativeProc");
-		url = "http://health.example/mobile/doctor/data/index/" + no
+		url = "https://health.example/mobile/doctor/data/index/" + no
 				+ "?type=0&sign=summary";
 
 		webview.loadUrl(url);

@@ -116,7 +116,7 @@ public class ModifyPasswordActivity extends BaseActivity implements OnClickListe
                     toast("两次输入的密码不一致");
                 }else {
                     showMyDialog(true);
-                    String url = "http://health-portal.example/rest/app/modifyPwd";
+                    String url = "https://health-portal.example/rest/app/modifyPwd";
                     RequestParams params = new RequestParams();
                     params.add("docAccoundId", anycheckdoctorexternalApplication.getInstance().accountId);
                     params.add("oldPassword", PreferenceUtil.getInstance(this).getPreference("pass1",""));

@@ -64,7 +64,7 @@ public class OtherPerson extends FragmentBase implements AdapterView.OnItemClick
                     if (currentPage < totalpage) {
                         currentPage += 1;
                         showMyDialog(true, "正在获取");
-                        String url = "http://service.example/rest/app/doctor/patient/page";
+                        String url = "https://service.example/rest/app/doctor/patient/page";
                         RequestParams params = new RequestParams();
                         params.add("currentPage", new StringBuilder(String.valueOf(currentPage)).toString());
                         params.add("pageSize", new StringBuilder(String.valueOf(pagesize)).toString());
@@ -158,7 +158,7 @@ public class OtherPerson extends FragmentBase implements AdapterView.OnItemClick
         actualListView.setOnItemClickListener(this);
         actualListView.setAdapter(mAdapter);
         showMyDialog(true, "正在获取");
-        String url = "http://service.example/rest/app/doctor/patient/page";
+        String url = "https://service.example/rest/app/doctor/patient/page";
         RequestParams params = new RequestParams();
         params.add("currentPage",
                 new StringBuilder(String.valueOf(currentPage)).toString());

@@ -59,7 +59,7 @@ public class AdviceTestXueyangActivity extends BaseActivity implements View.OnCl
 
 	void  getadvice(int test)
 	{
-		String loginaddress = "http://api.example/rest/data/record/request/advice";
+		String loginaddress = "https://api.example/rest/data/record/request/advice";
 		RequestParams params = new RequestParams();
 		params.add("dataId", resultObj.getId());
 		params.add("dataCode", "xueyang");

@@ -228,7 +228,7 @@ public class TestFatActivity extends BaseActivity implements OnClickListener {
 			} else {
 				showMyDialog(true, 0);
 				
-				String url = "http://health-records.example/rest/data/record/collection";
+				String url = "https://health-records.example/rest/data/record/collection";
 				SubmitFatObj submitObj = new SubmitFatObj();
 				submitObj.patientId = accountId;
 				submitObj.dataCode = "zhifangmeifu";
@@ -245,7 +245,7 @@ public class TestFatActivity extends BaseActivity implements OnClickListener {
 				Gson gson = new Gson();
 
 				String params = gson.toJson(submitObj);
-				Log.i("TestFatActivity", "url:" + url + ", params:" + params);
+				Log.i("TestFatActivity", "url:" + url);
 				RequstClient2.post(getApplicationContext(), url, params, new AsyncHttpResponseHandler() {
 					
 					@Override

@@ -84,7 +84,7 @@ public class SignParamActivityTest {
 		a.findViewById(R.id.txt_tab2).performClick();
 		assertEquals(1, ((ViewPager) a.findViewById(R.id.v_table_pager)).getCurrentItem());
 		WebView web = (WebView) a.findViewById(R.id.webview);
-		assertEquals("http://health.example/mobile/doctor/data/index/P0001?type=0&sign=summary",
+		assertEquals("https://health.example/mobile/doctor/data/index/P0001?type=0&sign=summary",
 				shadowOf(web).getLastLoadedUrl());
 		((SignParamActivity.JsObject) shadowOf(web).getJavascriptInterface("nativeProc")).EnterHistoryDetail();
 		Intent history = shadowOf(a).getNextStartedActivity();

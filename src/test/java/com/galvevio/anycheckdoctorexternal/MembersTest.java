@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -261,5 +262,11 @@ public class MembersTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		assertNull(got.get(4));
+
+		// the screen recreated while the picker is open: the new one holds no callback to answer
+		ActivityController<MangaeWebviewActivity> again = Robolectric.buildActivity(MangaeWebviewActivity.class,
+				web.getIntent()).setup();
+		again.get().onActivityResult(0, Activity.RESULT_CANCELED, null);
+		assertEquals(5, got.size());
 	}
 }

@@ -77,6 +77,7 @@ public class TestSupport {
 		app.accountId = "d1";
 		app.doctorId = "doc1";
 		app.account = "doctor1";
+		app.password = "123456";
 	}
 
 	/** A logged-in main screen, which the other screens take as their context (context88). */

@@ -31,6 +31,7 @@ public class anycheckdoctorexternalApplication extends Application {
 	public String image; //当前登录者的头像
 	public String orgCode;
 	public String doctorId ="";//当前登录者的doctorid
+	public String password ="";//当前登录者的密码，不记住密码时只留在本次运行中
 	
 	public String someperson = "";//测量仍然要传哪一个人的id
 	

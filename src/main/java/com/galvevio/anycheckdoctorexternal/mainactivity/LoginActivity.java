@@ -188,6 +188,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					Type classType = new TypeToken<AllResult<LoginResult>>() {}.getType();
 					AllResult<LoginResult> resultObj = gson.fromJson(new String(responseBody), classType);
 					if (resultObj.result) {
+						if (isRememberMe) {
 						PreferenceUtil
 								.getInstance(
 										LoginActivity.this)
@@ -200,6 +201,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 								.setPreference(
 										"pass1",
 										lpassword);
+						}
+						anycheckdoctorexternalApplication.getInstance().password = lpassword;
 						Intent intent = new Intent(
 								LoginActivity.this,
 								MainActivity.class);

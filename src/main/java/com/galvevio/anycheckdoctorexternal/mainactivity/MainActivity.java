@@ -216,7 +216,7 @@ public class MainActivity extends FragmentActivity {
 						e.printStackTrace();
 					}
 
-					if (resultObj.data.getVersion().compareTo(version) > 0) {
+					if (compareVersion(resultObj.data.getVersion(), version) > 0) {
 						Message msg = new Message();
 						msg.what = CHECK_VERSION;
 						msg.obj = resultObj;
@@ -233,6 +233,18 @@ public class MainActivity extends FragmentActivity {
 			}
 		});
 
+	}
+
+	/** Compares dotted version names part by part, the part with more digits being the larger. */
+	private int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < x.length && i < y.length; i++) {
+			int d = x[i].length() != y[i].length() ? x[i].length() - y[i].length() : x[i].compareTo(y[i]);
+			if (d != 0) {
+				return d;
+			}
+		}
+		return x.length - y.length;
 	}
 
 	private String getVersionCode() throws Exception {
@@ -348,7 +360,7 @@ public class MainActivity extends FragmentActivity {
 			case 2:// 更新内容中进度条
 				int len1 = (Integer) msg.obj;
 				current_length = current_length + len1;
-				allRe = current_length + len1;
+				allRe = current_length;
 				avg = new Float(new StringBuilder(String.valueOf(allRe))
 						.toString()).floatValue();
 				ratio = avg / total_length;

@@ -151,6 +151,7 @@ public class AdviceResponseActivity extends BaseActivity implements View.OnClick
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 							Throwable error) {
 						showMyDialog(false);
+						toast("提交失败");
 					}
 				});
 			}

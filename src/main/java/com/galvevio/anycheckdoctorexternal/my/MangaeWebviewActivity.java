@@ -235,8 +235,10 @@ public class MangaeWebviewActivity extends BaseActivity implements OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode != Activity.RESULT_OK) {
-            mUploadMsg.onReceiveValue(null);
-            mUploadMsg = null;
+            if (mUploadMsg != null) {
+                mUploadMsg.onReceiveValue(null);
+                mUploadMsg = null;
+            }
             return;
         }
 
@@ -250,6 +252,8 @@ public class MangaeWebviewActivity extends BaseActivity implements OnClickListen
                         if (TextUtils.isEmpty(sourcePath) || !new File(
                                 sourcePath).exists()) {
                             Log.w(TAG, "sourcePath empty or not exists.");
+                            mUploadMsg.onReceiveValue(null);
+                            mUploadMsg = null;
                             break;
                         }
                         Uri uri = Uri.fromFile(new File(sourcePath));

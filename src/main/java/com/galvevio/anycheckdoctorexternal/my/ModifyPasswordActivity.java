@@ -100,7 +100,7 @@ public class ModifyPasswordActivity extends BaseActivity implements OnClickListe
             case R.id.modify:
                 if (oldpwd.getText().toString().equals("")) {
                     toast("旧密码不能为空");
-                }else  if (!oldpwd.getText().toString().equals(PreferenceUtil.getInstance(this).getPreference("pass1",""))) {
+                }else  if (!oldpwd.getText().toString().equals(anycheckdoctorexternalApplication.getInstance().password)) {
                     toast("旧密码不正确");
                 }
                 else  if (newpwd.getText().toString().equals("")) {
@@ -119,7 +119,7 @@ public class ModifyPasswordActivity extends BaseActivity implements OnClickListe
                     String url = "https://health-portal.example/rest/app/modifyPwd";
                     RequestParams params = new RequestParams();
                     params.add("docAccoundId", anycheckdoctorexternalApplication.getInstance().accountId);
-                    params.add("oldPassword", PreferenceUtil.getInstance(this).getPreference("pass1",""));
+                    params.add("oldPassword", anycheckdoctorexternalApplication.getInstance().password);
                     params.add("newPassword",okpwd.getText().toString());
 
                     RequstClient2.post(url, params, new AsyncHttpResponseHandler() {
@@ -131,7 +131,10 @@ public class ModifyPasswordActivity extends BaseActivity implements OnClickListe
                             Type classType = new TypeToken<AllResult<LoginResult>>() {}.getType();
                             AllResult<LoginResult> resultObj= gson.fromJson(new String(arg2), classType);
                             if (resultObj.result) {
-                                PreferenceUtil.getInstance(ModifyPasswordActivity.this).setPreference("pass1",okpwd.getText().toString());
+                                anycheckdoctorexternalApplication.getInstance().password = okpwd.getText().toString();
+                                if (!PreferenceUtil.getInstance(ModifyPasswordActivity.this).getPreference("pass1","").equals("")) {
+                                    PreferenceUtil.getInstance(ModifyPasswordActivity.this).setPreference("pass1",okpwd.getText().toString());
+                                }
                                 toast("修改密码成功");
                                 finish();
                             } else {
@@ -143,6 +146,7 @@ public class ModifyPasswordActivity extends BaseActivity implements OnClickListe
                         public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                                               Throwable arg3) {
                             showMyDialog(false);
+                            toast("修改密码失败，请检查网络或者服务器出错");
                         }
                     });
                 }

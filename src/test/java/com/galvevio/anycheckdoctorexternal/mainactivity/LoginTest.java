@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +88,7 @@ public class LoginTest {
 		assertEquals("123456", ((EditText) b.findViewById(R.id.password)).getText().toString());
 		LoginActivity c = login("doctor1", "123456", false);
 		waitFor(c::isFinishing);
+		assertEquals("", PreferenceUtil.getInstance(c).getPreference("pass1", "x"));
 		b = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals("", ((EditText) b.findViewById(R.id.password)).getText().toString());
 	}
@@ -195,6 +197,15 @@ public class LoginTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "更新文件校验失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertArrayEquals(new int[] { 1, 1 }, updateDialogs());
+	}
+
+	@Test
+	public void versionPartsCompareAsNumbers() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo("com.galvevio.manbingdoctor").versionName = "1.0.9";
+		post("/appscan/version/publish?version=1.0.10&forceUpdateValue=false", "not an apk");
+		main();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 	}
 
 	@Test

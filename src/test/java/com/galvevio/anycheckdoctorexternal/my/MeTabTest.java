@@ -95,7 +95,6 @@ public class MeTabTest {
 
 	@Test
 	public void changePasswordErrors() throws Exception {
-		PreferenceUtil.getInstance(main).setPreference("pass1", "123456");
 		ModifyPasswordActivity a = open(R.id.lookmore2, ModifyPasswordActivity.class);
 		int dialogs = ShadowDialog.getShownDialogs().size();
 		String[][] cases = { { "", "abcdef", "abcdef", "旧密码不能为空" }, { "654321", "abcdef", "abcdef", "旧密码不正确" },

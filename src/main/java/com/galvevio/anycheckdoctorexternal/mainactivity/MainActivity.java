@@ -397,6 +397,12 @@ public class MainActivity extends FragmentActivity {
 				startActivity(intent);
 
 				break;
+			case 4:// 下载失败
+				if (down_progress != null) {
+					down_progress.dismiss();
+				}
+				Toast.makeText(getApplicationContext(), "更新下载失败", Toast.LENGTH_SHORT).show();
+				break;
 			}
 		}
 	};

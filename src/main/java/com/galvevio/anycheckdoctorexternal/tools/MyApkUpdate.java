@@ -16,7 +16,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 下载新版本: 不强制时先询问; 进度交给 handler (11 文件长度, 2 本次读到的字节数, 3 下载完成的文件路径)
+ * 下载新版本: 不强制时先询问; 进度交给 handler (11 文件长度, 2 本次读到的字节数, 3 下载完成的文件路径, 4 下载失败)
  */
 public class MyApkUpdate {
 
@@ -72,6 +72,7 @@ public class MyApkUpdate {
 					handler.sendMessage(handler.obtainMessage(3, file.getPath()));
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(4);
 				}
 			}
 		}.start();

@@ -7,7 +7,7 @@ public class Xindiandao12listbean implements Serializable{
 	public String createTime;
 	public int second;
 	public String remark;
-	public class GetData {  
+	public class GetData implements Serializable {  
 	    public Float hr;
 	    public Float pAxis;
 	    public Float pr;
@@ -21,7 +21,7 @@ public class Xindiandao12listbean implements Serializable{
 	 
 	    public FormatData formatData = new FormatData();
 
-	    public class FormatData {
+	    public class FormatData implements Serializable {
 	        public float hr;
 	        public float pAxis;
 	        public float pr;

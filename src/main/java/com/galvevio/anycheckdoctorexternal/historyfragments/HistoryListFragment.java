@@ -112,6 +112,10 @@ public abstract class HistoryListFragment<T> extends FragmentBase {
 					Throwable error) {
 				showMyDialog(false, "");
 				lsitview.onRefreshComplete();
+				if (currentPage > 1)
+					currentPage--;
+				Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,
+						"获取数据失败，请检查网络或者服务器出错", 0).show();
 			}
 		});
 	}

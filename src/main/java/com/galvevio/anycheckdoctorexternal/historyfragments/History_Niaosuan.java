@@ -159,10 +159,13 @@ public class History_Niaosuan extends FragmentBase implements OnItemClickListene
 								                    	lsitview.onRefreshComplete(); // Call onRefreshComplete when the list has been refreshed.
 								                    }
 								                }, 1000);
-											}	
+											} else {
+												lsitview.onRefreshComplete();
+											}
 										} else {
 											Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,result.msg, 0).show();
 											mAdapter.notifyDataSetChanged();
+											lsitview.onRefreshComplete();
 										}
 										
 									}
@@ -170,6 +173,7 @@ public class History_Niaosuan extends FragmentBase implements OnItemClickListene
 									@Override
 									public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 										showMyDialog(false, "");
+										currentPage--;
 										lsitview.postDelayed(new Runnable() {
 						                    @Override
 						                    public void run() {
@@ -289,8 +293,8 @@ public class History_Niaosuan extends FragmentBase implements OnItemClickListene
 						
 						Collections.reverse(NIAOSUANList1);
 					    //不足7条时补空标签
-					    if(Tiwencontent.size()<7){
-					        for(int i=0;i<7-Tiwencontent.size();i++){
+					    if(NIAOSUANList1.size()<7){
+					        for(int i=NIAOSUANList1.size();i<7;i++){
 					        	NIAOSUANList1.add("");
 					        }
 					    }
@@ -312,6 +316,7 @@ public class History_Niaosuan extends FragmentBase implements OnItemClickListene
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				showMyDialog(false, "");
+				Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,"获取数据失败，请检查网络或者服务器出错", 0).show();
 				
 			}
 

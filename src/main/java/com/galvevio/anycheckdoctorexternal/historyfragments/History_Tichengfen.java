@@ -105,10 +105,13 @@ public class History_Tichengfen extends FragmentBase implements OnItemClickListe
 										                    	lsitview.onRefreshComplete(); // Call onRefreshComplete when the list has been refreshed.
 										                    }
 										                }, 1000);
-													}	
+													} else {
+														lsitview.onRefreshComplete();
+													}
 												} else {
 													Toast.makeText(getActivity(),result.msg, 0).show();
 													mAdapter.notifyDataSetChanged();
+													lsitview.onRefreshComplete();
 												}
 												
 											}
@@ -116,6 +119,7 @@ public class History_Tichengfen extends FragmentBase implements OnItemClickListe
 											@Override
 											public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 												showMyDialog(false, "");
+												currentPage--;
 												lsitview.postDelayed(new Runnable() {
 								                    @Override
 								                    public void run() {
@@ -259,6 +263,7 @@ public class History_Tichengfen extends FragmentBase implements OnItemClickListe
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 						showMyDialog(false, "");
+						Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,"获取数据失败，请检查网络或者服务器出错", 0).show();
 					}
 
 				});

@@ -43,7 +43,12 @@ public class InputHeightDialog extends Dialog {
 			public void onClick(View v) {
 				String height = heightEt.getText().toString();
 				if(!TextUtils.isEmpty(height)) {
-					double heightDb = Double.valueOf(height);
+					double heightDb = -1;
+					try {
+						heightDb = Double.valueOf(height);
+					} catch (NumberFormatException e) {
+					
+					}
 					if((heightDb < 0) || (heightDb > 250)) {
 						Toast.makeText(getContext(), "身高范围为0-250cm", Toast.LENGTH_SHORT).show();
 					} else {

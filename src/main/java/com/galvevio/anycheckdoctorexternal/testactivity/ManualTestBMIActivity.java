@@ -94,7 +94,7 @@ public class ManualTestBMIActivity extends BaseActivity implements View.OnClickL
 		SubmiButton = (Button) this.findViewById(R.id.submibutton);
 		SubmiButton.setOnClickListener(this);
 		
-		editinput2.addTextChangedListener(new TextWatcher() {
+		TextWatcher bmiWatcher = new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -113,10 +113,16 @@ public class ManualTestBMIActivity extends BaseActivity implements View.OnClickL
 					return;
 					
 				// BMI = weight (kg) / height (m)^2, with height entered in cm
-				float s2 = Float.parseFloat(editinput2.getText().toString()) * 10000 /(Float.parseFloat(editinput3.getText().toString()) * Float.parseFloat(editinput3.getText().toString())); 
-				editinput.setText(s2 + "");
+				try {
+					float s2 = Float.parseFloat(editinput2.getText().toString()) * 10000 /(Float.parseFloat(editinput3.getText().toString()) * Float.parseFloat(editinput3.getText().toString())); 
+					editinput.setText(s2 + "");
+				} catch (NumberFormatException e) {
+					editinput.setText("");
+				}
 			}
-		});
+		};
+		editinput2.addTextChangedListener(bmiWatcher);
+		editinput3.addTextChangedListener(bmiWatcher);
 	}
 	
 	public void showDialog() {
@@ -241,6 +247,7 @@ public class ManualTestBMIActivity extends BaseActivity implements View.OnClickL
 				public void onFailure(int statusCode, Header[] headers,
 						byte[] responseBody, Throwable error) {
 					showMyDialog(false,0);
+					Toast.makeText(ManualTestBMIActivity.this, "提交数据失败，请检查网络或者服务器出错", Toast.LENGTH_SHORT).show();
 				}
 				
 			});

@@ -142,6 +142,7 @@ public abstract class ManualTestBaseActivity extends BaseActivity implements Vie
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				showMyDialog(false, 0);
+				toast("提交数据失败，请检查网络或者服务器出错");
 			}
 		});
 	}

@@ -362,6 +362,9 @@ public class TestFatActivity extends BaseActivity implements OnClickListener {
 				public void run() {
 					System.out.println("device的名字:"+device.getName());
 					System.out.println("device的地址:"+device.getAddress());
+					if (!aFilter.contains(device.getName())) {
+						return;
+					}
 
 					mDeviceAddress = device.getAddress();
 					mDeviceName = device.getName();
@@ -471,6 +474,7 @@ public class TestFatActivity extends BaseActivity implements OnClickListener {
 					
 				}catch (Exception e) {
 					e.printStackTrace();
+					showRL(3);
 				}
 			} else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
 				displayData(intent
@@ -566,9 +570,11 @@ public class TestFatActivity extends BaseActivity implements OnClickListener {
 		super.onDestroy();
 		if (mBluetoothLeService != null) {
 			mBluetoothLeService.disconnect();
+			mBluetoothLeService = null;
+		}
+		if (valueAnimator != null) {
 			this.unregisterReceiver(mGattUpdateReceiver);
 			unbindService(mServiceConnection);
-			mBluetoothLeService = null;
 			valueAnimator.end();
 		}
 	}

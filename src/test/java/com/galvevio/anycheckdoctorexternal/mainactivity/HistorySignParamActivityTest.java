@@ -119,5 +119,16 @@ public class HistorySignParamActivityTest {
 		assertEquals("结果：体脂偏高", ((TextView) rows.getChildAt(1)).getText().toString());
 		assertEquals("体脂率：23.9%", ((TextView) rows.getChildAt(2)).getText().toString());
 		assertEquals("总水分：40.3L", ((TextView) rows.getChildAt(27)).getText().toString());
+
+		// a pull for the second page (one record a page) adds that page's record
+		String request = "/rest/data/record/request", query = "patientId=m001&dataCode=tichengfen&pageSize=1&currentPage=";
+		TestSupport.failNext(request, 200, TestSupport.post(request, query + 1));
+		historySignParamActivity c = open("m001", "体成分");
+		PullToRefreshListView paged = (PullToRefreshListView) c.findViewById(R.id.listview1);
+		TestSupport.waitFor(() -> paged.getVisibility() == View.VISIBLE);
+		TestSupport.failNext(request, 200, TestSupport.post(request, query + 2));
+		ReflectionHelpers.<OnRefreshListener<ListView>>getField(paged, "mOnRefreshListener").onRefresh(paged);
+		TestSupport.waitFor(() -> rows(paged).getCount() == 2);
+		assertEquals("23.9%", text(rows(paged).getView(1, null, paged), R.id.valuetest1));
 	}
 }

@@ -64,6 +64,9 @@ public class BleDevicesTest {
 		View confirm = dialog.findViewById(R.id.tv_height_confirm);
 		confirm.performClick();
 		assertEquals("身高不能为空", ShadowToast.getTextOfLatestToast());
+		height.setText(".");
+		confirm.performClick();
+		assertEquals("身高范围为0-250cm", ShadowToast.getTextOfLatestToast());
 		height.setText("251");
 		confirm.performClick();
 		assertEquals("身高范围为0-250cm", ShadowToast.getTextOfLatestToast());

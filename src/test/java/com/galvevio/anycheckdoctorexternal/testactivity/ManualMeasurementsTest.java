@@ -178,6 +178,23 @@ public class ManualMeasurementsTest {
 	}
 
 	@Test
+	public void bmiFollowsEitherInputAndALoneDotDoesNotCrash() throws Exception {
+		Activity a = fromSignParam("m002", "P0002", "", R.id.bmi);
+		TextView weight = (TextView) a.findViewById(R.id.editinput2), height = (TextView) a.findViewById(R.id.editinput3);
+		height.setText("175");
+		weight.setText(".");
+		weight.setText("70");
+		assertEquals(70 * 10000f / (175f * 175f) + "", text(a, R.id.editinput));
+		height.setText(".");
+		height.setText("180");
+		assertEquals(70 * 10000f / (180f * 180f) + "", text(a, R.id.editinput));
+		a.findViewById(R.id.submibutton).performClick();
+		TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		assertEquals(70 * 10000f / (180f * 180f), lastRecord().get("bmi").getAsFloat(), 0);
+		assertEquals(180, lastRecord().get("height").getAsInt());
+	}
+
+	@Test
 	public void temperatureBloodPressureGlucoseAreStored() throws Exception {
 		Object[][] jobs = { { R.id.tiwen, "tiwen", "tempValue", "38.5", "38.5", "CheckBox_tw" },
 				{ R.id.xueya, "xueya", "diastolic", "95", "150,95,80", "CheckBox_xy" },

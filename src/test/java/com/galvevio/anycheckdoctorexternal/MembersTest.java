@@ -1,6 +1,7 @@
 package com.galvevio.anycheckdoctorexternal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -37,10 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,9 +73,10 @@ public class MembersTest {
 		return lv == null ? 0 : lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
 	}
 
-	/** Pulls the list from its end: the library calls its OnRefreshListener only from touch events, so this calls it. */
+	/** Pulls the list from its end: the library calls its OnRefreshListener only from touch events, so this sets it refreshing and calls it. */
 	@SuppressWarnings("unchecked")
 	private void pullFromEnd(int rowsAfter) throws Exception {
+		list(main).setRefreshing(false);
 		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
 		listener.setAccessible(true);
 		((PullToRefreshBase.OnRefreshListener<ListView>) listener.get(list(main))).onRefresh(list(main));
@@ -102,7 +108,7 @@ public class MembersTest {
 
 	@Test
 	public void tabsListMembersOfTheirScopeWithPagingAndOpenThem() throws Exception {
-		String[][] tabs = { { "30", "35", "m001", "00" }, { "100", "105", "o001", "11" }, { "30", "32", "x001", "22" } };
+		String[][] tabs = { { "30", "35", "m001", "00", "172" }, { "100", "105", "o001", "11", "175" }, { "30", "32", "x001", "22", "170" } };
 		for (int i = 0; i < 3; i++) {
 			((HorizontalListView) main.findViewById(R.id.listView)).performItemClick(null, i, i);
 			int first = Integer.parseInt(tabs[i][0]);
@@ -111,11 +117,45 @@ public class MembersTest {
 			assertEquals(ManageMainActivity.class.getName(), member.getComponent().getClassName());
 			assertEquals(tabs[i][2], member.getStringExtra("accountId"));
 			assertEquals(tabs[i][3], anycheckdoctorexternalApplication.getInstance().patienttype);
+			assertEquals(tabs[i][4], member.getStringExtra("height"));
 
 			pullFromEnd(Integer.parseInt(tabs[i][1]));
 			ShadowToast.reset();
 			pullFromEnd(Integer.parseInt(tabs[i][1]));
 			assertEquals("没有更多的数据了", ShadowToast.getTextOfLatestToast());
+
+			// the list's view made again starts over from the first page
+			FragmentManager fm = main.getSupportFragmentManager();
+			Fragment f = fm.findFragmentById(R.id.pager);
+			fm.beginTransaction().detach(f).commit();
+			fm.beginTransaction().attach(f).commit();
+			TestSupport.waitFor(() -> rows(main) == first);
+		}
+	}
+
+	@Test
+	public void nextPageFailedFalseOrWithoutListEndsThePullAndFailedPageComesAgain() throws Exception {
+		String[] replies = { "", "{\"result\":false,\"code\":\"error\",\"msg\":\"x\"}",
+				"{\"result\":true,\"code\":\"success\",\"msg\":\"\",\"data\":{}}" };
+		int[][] pages = { { 30, 35 }, { 100, 105 }, { 30, 32 } };
+		TestSupport.failNext("/rest/app/doctor/patient/page", 200, replies[2]); // a first page without a list: none
+		((HorizontalListView) main.findViewById(R.id.listView)).performItemClick(null, 2, 2);
+		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, rows(main));
+		for (int i = 0; i < 3; i++) {
+			for (String reply : replies) {
+				((HorizontalListView) main.findViewById(R.id.listView)).performItemClick(null, i, i);
+				int first = pages[i][0];
+				TestSupport.waitFor(() -> rows(main) == first);
+				TestSupport.failNext("/rest/app/doctor/patient/page", reply.isEmpty() ? 500 : 200, reply);
+				pullFromEnd(first);
+				TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+				assertFalse(list(main).isRefreshing());
+				if (reply.isEmpty()) {
+					pullFromEnd(pages[i][1]);
+				}
+			}
 		}
 	}
 
@@ -173,6 +213,11 @@ public class MembersTest {
 		ListView suggestions = (ListView) s.findViewById(R.id.auto_listview);
 		s.findViewById(R.id.search_button).performClick();
 		assertEquals("搜索不能为空", ShadowToast.getTextOfLatestToast());
+		box.setText("伟"); // a reply without a list shows no results
+		TestSupport.failNext("/rest/app/doctor/patient/page", 200, "{\"result\":true,\"code\":\"success\",\"msg\":\"\",\"data\":{}}");
+		s.findViewById(R.id.search_button).performClick();
+		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(View.GONE, results.getVisibility());
 
 		for (String name : new String[] { "伟", "李娜", "伟" }) {
 			box.setText(name);

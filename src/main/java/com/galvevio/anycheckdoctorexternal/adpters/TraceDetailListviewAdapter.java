@@ -23,8 +23,8 @@ public class TraceDetailListviewAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     public  int clickTemp=-1;
 	/**
-	 * Set after the first non-doctor row is labelled. It is kept across getView calls and never
-	 * reset in this class.
+	 * Whether a non-doctor row comes before the row being bound (rows after the topic), worked out
+	 * again from the data on each getView call.
 	 */
 	public  boolean flag=false;
 
@@ -79,8 +79,12 @@ public class TraceDetailListviewAdapter extends BaseAdapter {
             if (list.get(position).getSponsorType().toString().equals("doctor")) {
                 holder.topic.setText("干预追加");
             } else {
-				// Only the first non-doctor row bound while flag is false is labelled as feedback
-				// content. Every later one is labelled as a follow-up.
+				// Only the first non-doctor row of the thread is labelled as feedback content. Every
+				// later one is labelled as a follow-up.
+				flag = false;
+				for (int i = 1; i < position; i++) {
+					flag = flag || !list.get(i).getSponsorType().toString().equals("doctor");
+				}
 				if(!flag){
 					 holder.topic.setText("反馈内容");
 					 flag= true;

@@ -148,7 +148,8 @@ public class TraceListviewAdapter extends BaseAdapter {
     }
     
     /**
-     * Same as updateItem, but it hides the no-reply marker. It still sets isRead on the entry.
+     * Same as updateItem, but it hides the no-reply marker, and counts the reply on the entry so
+     * later binds keep it hidden.
      */
     public void updateItem2(int index) {
         // 得到第一个可显示控件的位置，
@@ -159,7 +160,7 @@ public class TraceListviewAdapter extends BaseAdapter {
             TextView txt = (TextView) view.findViewById(R.id.newtext1);
             Notifylistbean item = (Notifylistbean) getItem(index);
             txt.setVisibility(TextView.GONE);
-            list.get(index).setIsRead(true);
+            list.get(index).setNoReplyCount(list.get(index).getNoReplyCount() + 1);
         }
     }
 

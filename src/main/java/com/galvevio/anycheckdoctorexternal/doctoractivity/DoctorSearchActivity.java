@@ -183,8 +183,9 @@ public class DoctorSearchActivity extends BaseActivity implements
         String[] hisArrays = getSharedPreferences(SEARCH_HISTORY, 0).getString(
                 SEARCH_HISTORY, "").split(",");
         ArrayList<String> tmpL = new ArrayList<String>();
-        // split on a stored empty string yields one empty element, not zero.
-        if (hisArrays.length == 0) {
+        // split on a stored empty string yields one empty element, so an empty history shows
+        // as that one element being empty.
+        if (hisArrays[0].length() == 0) {
             clear.setVisibility(View.GONE);
         }
     }
@@ -251,14 +252,14 @@ public class DoctorSearchActivity extends BaseActivity implements
                 if (resultObj.result) {
                     NotifyResult result = resultObj.data;
                     ArrayList<Notifylistbean> contents = result.getContent();
-                    if (contents.size() != 0) {
+                    if (contents != null && contents.size() != 0) {
                         totalcount = resultObj.data.getCount();
                         totalpage = resultObj.data.getPageNum();
                     } else {
 
-                        // An empty page returns before lists.clear(). The earlier results stay in
-                        // the adapter and the suggestion view stays showing. The progress dialog
-                        // was already hidden above.
+                        // An empty or missing page returns before lists.clear(). The earlier
+                        // results stay in the adapter and the suggestion view stays showing. The
+                        // progress dialog was already hidden above.
                         return;
                     }
                     // Rows are copied field by field into fresh beans. The adapter holds this same

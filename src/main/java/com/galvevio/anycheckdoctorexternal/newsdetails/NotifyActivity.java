@@ -16,6 +16,7 @@ import com.galvevio.anycheckdoctorexternal.mainactivity.BaseActivity;
 import com.galvevio.anycheckdoctorexternal.net.RequstClient2;
 import com.galvevio.manbingdoctor.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -67,11 +68,14 @@ public class NotifyActivity extends BaseActivity implements View.OnClickListener
 				}.getType();
 				AllResult<NewsDetailResult> resultObj = null;
 
-				// A body that is not valid JSON throws here and leaves the screen empty; the
+				// An empty body or one that is not valid JSON leaves the screen empty; the
 				// dialog is already closed just above.
-				resultObj = gson.fromJson(new String(arg2), classType);
+				try {
+					resultObj = gson.fromJson(new String(arg2), classType);
+				} catch (JsonSyntaxException e) {
+				}
 
-				if (resultObj.result) {
+				if (resultObj != null && resultObj.result) {
 
 					NewsDetailResult data = resultObj.data;
 

@@ -179,16 +179,19 @@ public class MyPerson extends FragmentBase implements AdapterView.OnItemClickLis
 						                            }
 						                        }, 1000);
 
+											} else {
+												lsitview.onRefreshComplete();
 											}
 
 										} else {
-											// The server reported failure, so its msg is shown and
-											// the list is left unchanged.
+											// The server reported failure, so its msg is shown, the
+											// list is left unchanged and the indicator closes.
 											Toast.makeText(
 													anycheckdoctorexternalApplication.getInstance().context88,
 													resultObj.msg,
 													Toast.LENGTH_SHORT).show();
 											mAdapter.notifyDataSetChanged();
+											lsitview.onRefreshComplete();
 
 										}
 
@@ -199,8 +202,10 @@ public class MyPerson extends FragmentBase implements AdapterView.OnItemClickLis
 											Header[] arg1, byte[] arg2,
 											Throwable arg3) {
 										showMyDialog(false, "");
-										// On a network failure the indicator still closes after
-										// one second, so the footer does not stay spinning.
+										// On a network failure the page number goes back, so the
+										// next pull asks for the same page again. The indicator
+										// still closes after one second.
+										currentPage = currentPage - 1;
 										lsitview.postDelayed(new Runnable() {
 
 				                            @Override
@@ -239,8 +244,9 @@ public class MyPerson extends FragmentBase implements AdapterView.OnItemClickLis
 		actualListView.setOnItemClickListener(this);
 		actualListView.setAdapter(mAdapter);
 
-		// The first page is fetched with currentPage as it stands, normally 1, together with the
-		// same filter used for paging.
+		// The first page is fetched with currentPage set back to 1, also when the view is created
+		// again after paging, together with the same filter used for paging.
+		currentPage = 1;
 		showMyDialog(true, "\u6b63\u5728\u83b7\u53d6");
 		String url = "https://clinic-api.example/rest/app/doctor/patient/page";
 		RequestParams params = new RequestParams();

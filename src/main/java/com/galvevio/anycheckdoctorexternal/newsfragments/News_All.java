@@ -141,16 +141,19 @@ public class News_All extends FragmentBase implements AdapterView.OnItemClickLis
 						                            }
 						                        }, 1000);
 
+											} else {
+												lsitview.onRefreshComplete();
 											}
 
 										} else {
-											// The server returned failure, so its msg is shown and
-											// no rows are added.
+											// The server returned failure, so its msg is shown, no
+											// rows are added and the indicator closes.
 											Toast.makeText(
 													anycheckdoctorexternalApplication.getInstance().context88,
 													resultObj.msg,
 													Toast.LENGTH_SHORT).show();
 											mAdapter.notifyDataSetChanged();
+											lsitview.onRefreshComplete();
 
 										}
 
@@ -161,6 +164,8 @@ public class News_All extends FragmentBase implements AdapterView.OnItemClickLis
 											Header[] arg1, byte[] arg2,
 											Throwable arg3) {
 										showMyDialog(false, "");
+										// The failed page is asked for again on the next pull.
+										currentPage = currentPage - 1;
 										lsitview.postDelayed(new Runnable() {
 
 				                            @Override
@@ -212,6 +217,7 @@ public class News_All extends FragmentBase implements AdapterView.OnItemClickLis
 		actualListView.setOnItemClickListener(this);
 		actualListView.setAdapter(mAdapter);
 
+		currentPage = 1;
 		String url =  "https://clinic-api.example/rest/data/record/request";
 		RequestParams params = new RequestParams();
 		params.add("patientId", anycheckdoctorexternalApplication.getInstance().accountId);

@@ -54,6 +54,11 @@ public class News_Trace extends FragmentBase implements AdapterView.OnItemClickL
         super.onResume();
     }
 
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(receiveBroadCast);
+    }
+
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_news_trace, null);
@@ -113,11 +118,14 @@ public class News_Trace extends FragmentBase implements AdapterView.OnItemClickL
                                                 lsitview.onRefreshComplete();
                                             }
                                         }, 1000);
+                                    } else {
+                                        lsitview.onRefreshComplete();
                                     }
                                 } else {
                                     Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,
                                             resultObj.msg, Toast.LENGTH_SHORT).show();
                                     mAdapter.notifyDataSetChanged();
+                                    lsitview.onRefreshComplete();
                                 }
                             }
 
@@ -125,6 +133,7 @@ public class News_Trace extends FragmentBase implements AdapterView.OnItemClickL
                             public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                                                   Throwable arg3) {
                                 showMyDialog(false, "");
+                                currentPage -= 1;
                                 lsitview.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -159,6 +168,7 @@ public class News_Trace extends FragmentBase implements AdapterView.OnItemClickL
         actualListView.setOnItemClickListener(this);
         actualListView.setAdapter(mAdapter);
 
+        currentPage = 1;
         showMyDialog(true, "正在获取");
         String url = "http://service.example/rest/app/interact/intervene";
         RequestParams params = new RequestParams();

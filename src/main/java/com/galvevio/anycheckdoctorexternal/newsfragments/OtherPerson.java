@@ -106,6 +106,7 @@ public class OtherPerson extends FragmentBase implements AdapterView.OnItemClick
                                             bean.setId(contents.get(i).getId());
                                             bean.setNo(contents.get(i).getNo());
                                             bean.setPhone(contents.get(i).getPhone());
+                                            bean.setHeight(contents.get(i).getHeight());
                                             lists.add(bean);
                                         }
                                         mAdapter.notifyDataSetChanged();
@@ -115,12 +116,15 @@ public class OtherPerson extends FragmentBase implements AdapterView.OnItemClick
                                                 lsitview.onRefreshComplete();
                                             }
                                         }, 1000);
+                                    } else {
+                                        lsitview.onRefreshComplete();
                                     }
                                 } else {
                                     Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,
                                             resultObj.msg, Toast.LENGTH_SHORT)
                                             .show();
                                     mAdapter.notifyDataSetChanged();
+                                    lsitview.onRefreshComplete();
                                 }
 
                             }
@@ -129,6 +133,7 @@ public class OtherPerson extends FragmentBase implements AdapterView.OnItemClick
                             public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                                                   Throwable arg3) {
                                 showMyDialog(false, "");
+                                currentPage -= 1;
                                 lsitview.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -157,6 +162,7 @@ public class OtherPerson extends FragmentBase implements AdapterView.OnItemClick
                 actualListView);
         actualListView.setOnItemClickListener(this);
         actualListView.setAdapter(mAdapter);
+        currentPage = 1;
         showMyDialog(true, "正在获取");
         String url = "https://service.example/rest/app/doctor/patient/page";
         RequestParams params = new RequestParams();
@@ -204,6 +210,7 @@ public class OtherPerson extends FragmentBase implements AdapterView.OnItemClick
                             bean.setId(contents.get(i).getId());
                             bean.setNo(contents.get(i).getNo());
                             bean.setPhone(contents.get(i).getPhone());
+                            bean.setHeight(contents.get(i).getHeight());
                             lists.add(bean);
                         }
                         mAdapter.notifyDataSetChanged();

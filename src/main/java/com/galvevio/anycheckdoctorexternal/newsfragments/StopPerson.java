@@ -74,8 +74,8 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 					// totalpage comes from the first page's response. Until that arrives it stays
 					// at 1, so no further page is requested.
 					if(currentPage<totalpage){
-						// currentPage is advanced before the request and is not rolled back on
-						// failure. A failed page is therefore skipped on the next pull.
+						// currentPage is advanced before the request and rolled back on a network
+						// failure, so the next pull asks for the failed page again.
 						currentPage = currentPage+1;
 						showMyDialog(true, "正在获取");
 						String url = "https://api.example/rest/app/doctor/patient/page";
@@ -124,6 +124,7 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 											llbean.setId(contents.get(i).getId());
 											llbean.setNo(contents.get(i).getNo());											
 											llbean.setPhone(contents.get(i).getPhone());											
+											llbean.setHeight(contents.get(i).getHeight());
 											lists.add(llbean);
 										}
 
@@ -142,13 +143,16 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 											}
 										}, 1000);
 										
+									} else {
+										lsitview.onRefreshComplete();
 									}
 									
 								} else {
-									// On a server-side error only a toast is shown. The refresh
-									// indicator is not completed on this path.
+									// On a server-side error a toast is shown and the refresh
+									// indicator is completed.
 									Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88, Tiwen.msg, 0).show();
 									mAdapter.notifyDataSetChanged();
+									lsitview.onRefreshComplete();
 								}
 							}
 							
@@ -156,6 +160,7 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 							public void onFailure(int arg0, Header[] arg1,
 									byte[] arg2, Throwable arg3) {
 								showMyDialog(false, "");
+								currentPage = currentPage-1;
 								lsitview.postDelayed(new Runnable() {
 
 									@Override
@@ -192,8 +197,9 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 		actualListView.setOnItemClickListener(this);
 		actualListView.setAdapter(mAdapter);
 				
-		// The first page is requested as soon as the view is created, with currentPage at its
-		// initial 1.
+		// The first page is requested as soon as the view is created, with currentPage set back
+		// to 1 (the view may be created again after paging).
+		currentPage = 1;
 		showMyDialog(true, "正在获取");
 		String url = "https://api.example/rest/app/doctor/patient/page";
 		RequestParams params = new RequestParams();
@@ -220,10 +226,9 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 				if (Tiwen.result) {
 					NotifyResult Tiwen2 = Tiwen.data;
 					ArrayList<Notifylistbean> contents = Tiwen2.getContent();									
-					// Unlike the paging handler, this handler dereferences contents without a null
-					// check. An empty first page leaves the totals at their defaults and lists
+					// An empty or missing first page leaves the totals at their defaults and lists
 					// untouched.
-					if (contents.size() != 0) {
+					if (contents != null && contents.size() != 0) {
 						totalcount = Tiwen.data.getCount();
 						// Total count and page count are read only here, from the first page.
 						// Later pages rely on these values.
@@ -246,6 +251,7 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 							llbean.setNo(contents.get(i).getNo());
 							
 							llbean.setPhone(contents.get(i).getPhone());
+							llbean.setHeight(contents.get(i).getHeight());
 							lists.add(llbean);
 						}
 						mAdapter.notifyDataSetChanged();					

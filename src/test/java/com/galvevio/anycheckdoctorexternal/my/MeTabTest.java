@@ -166,6 +166,12 @@ public class MeTabTest {
 		assertEquals(View.VISIBLE, membersBadge.getVisibility());
 		assertEquals(View.GONE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.newtext).getVisibility());
 		assertEquals(List.of("FinishReadFlag"), read(list, "n2", "系统"));
+		for (String body : new String[] { "", "<html>" }) { // a reply it can't read leaves the notice empty
+			TestSupport.failNext("/rest/app/interact/findNotice", 200, body);
+			NotifyActivity a = Robolectric.buildActivity(NotifyActivity.class, new Intent().putExtra("messagesId", "n1")).setup().get();
+			TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("", text(a, R.id.content));
+		}
 	}
 
 	@Test

@@ -2,12 +2,14 @@ package com.galvevio.anycheckdoctorexternal.newsfragments;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -29,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -108,7 +112,8 @@ public class NewsTest {
 
 	@Test
 	public void traceListsOpensThreadAndReplies() throws Exception {
-		PullToRefreshListView ptr = show(new News_Trace());
+		News_Trace trace = new News_Trace();
+		PullToRefreshListView ptr = show(trace);
 		ListView lv = ptr.getRefreshableView();
 		TestSupport.waitFor(() -> lv.getChildCount() == 4);
 		// newest first: i3 unread, one reply; i2 unread, no replies; i1 read with replies
@@ -145,7 +150,40 @@ public class NewsTest {
 
 		// a thread with patient replies
 		Intent i1 = new Intent().putExtra("interveneId", "i1").putExtra("position", 0);
+		ListView t1 = (ListView) open(i1, 4).findViewById(R.id.listview);
 		assertEquals("干预主题:请每天早晚各测量一次血压|反馈内容:好的，已经开始测量|干预追加:血压偏高时请减少盐的摄入|反馈追加:已经减盐了|",
-				labels((ListView) open(i1, 4).findViewById(R.id.listview)));
+				labels(t1));
+		View again = t1.getAdapter().getView(1, null, t1); // bound again, same label
+		assertEquals("反馈内容", ((TextView) again.findViewById(R.id.topic)).getText().toString());
+
+		// the list's view holds its receiver while it lives, once
+		FragmentManager fm = trace.getFragmentManager();
+		fm.beginTransaction().detach(trace).commit();
+		fm.executePendingTransactions();
+		assertEquals(0, traceReceivers());
+		fm.beginTransaction().attach(trace).commit();
+		fm.executePendingTransactions();
+		assertEquals(1, traceReceivers());
+	}
+
+	private static long traceReceivers() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(w -> w.getBroadcastReceiver() instanceof News_Trace.ReceiveBroadCast).count();
+	}
+
+	@Test
+	public void traceNextPageFailedIsAskedAgainAndFalseReplyEndsThePull() throws Exception {
+		String path = "/rest/app/interact/intervene";
+		TestSupport.failNext(path, 200, "{\"result\":true,\"code\":\"success\",\"msg\":\"\",\"data\":{\"content\":[],\"count\":31,\"pageNum\":2}}");
+		PullToRefreshListView ptr = show(new News_Trace());
+		TestSupport.failNext(path, 500, "");
+		pull(ptr);
+		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		TestSupport.failNext(path, 200, "{\"result\":false,\"code\":\"error\",\"msg\":\"x\"}");
+		pull(ptr);
+		TestSupport.waitFor(() -> "x".equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(ptr.isRefreshing());
 	}
 }

@@ -189,18 +189,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					AllResult<LoginResult> resultObj = gson.fromJson(new String(responseBody), classType);
 					if (resultObj.result) {
 						if (isRememberMe) {
-						PreferenceUtil
-								.getInstance(
-										LoginActivity.this)
-								.setPreference(
-										"username1",
-										lname);
-						PreferenceUtil
-								.getInstance(
-										LoginActivity.this)
-								.setPreference(
-										"pass1",
-										lpassword);
+							PreferenceUtil
+									.getInstance(
+											LoginActivity.this)
+									.setPreference(
+											"username1",
+											lname);
+							PreferenceUtil
+									.getInstance(
+											LoginActivity.this)
+									.setPreference(
+											"pass1",
+											lpassword);
 						}
 						anycheckdoctorexternalApplication.getInstance().password = lpassword;
 						Intent intent = new Intent(

@@ -47,7 +47,6 @@ public class InputHeightDialog extends Dialog {
 					try {
 						heightDb = Double.valueOf(height);
 					} catch (NumberFormatException e) {
-					
 					}
 					if((heightDb < 0) || (heightDb > 250)) {
 						Toast.makeText(getContext(), "身高范围为0-250cm", Toast.LENGTH_SHORT).show();

@@ -346,8 +346,8 @@ public class History_Niaosuan extends FragmentBase implements OnItemClickListene
 
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		
 	}
 }

@@ -292,8 +292,8 @@ public class History_Tichengfen extends FragmentBase implements OnItemClickListe
 
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		
 	}
 }

@@ -82,9 +82,9 @@ public class ForgetPwdActivity extends BaseActivity implements OnClickListener {
 		RequstClient2.post(url, params, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				showMyDialog(false);
-				AllResult resultObj = new Gson().fromJson(new String(arg2), AllResult.class);
+				AllResult resultObj = new Gson().fromJson(new String(responseBody), AllResult.class);
 				if (!resultObj.result) {
 					toast(resultObj.msg);
 				} else if (modify) {
@@ -96,7 +96,7 @@ public class ForgetPwdActivity extends BaseActivity implements OnClickListener {
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				showMyDialog(false);
 			}
 		});

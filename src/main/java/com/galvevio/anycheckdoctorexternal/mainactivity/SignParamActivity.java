@@ -232,20 +232,20 @@ public class SignParamActivity extends BaseActivity implements View.OnClickListe
 		int two = one * 2;// textsView1到textsView3的偏移量
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
 			Animation animation = null;
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				txtTab1.setTextColor(Color.parseColor("#00702D"));
 				txtTab2.setTextColor(Color.parseColor("#878787"));
@@ -271,7 +271,7 @@ public class SignParamActivity extends BaseActivity implements View.OnClickListe
 				break;
 
 			}
-			currIndex = arg0;
+			currIndex = position;
 			animation.setFillAfter(true);// True:图片停在动画结束位置
 			animation.setDuration(300);
 		}

@@ -125,11 +125,11 @@ public class ModifyPasswordActivity extends BaseActivity implements OnClickListe
                     RequstClient2.post(url, params, new AsyncHttpResponseHandler() {
 
                         @Override
-                        public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                             Gson gson = new Gson();
                             showMyDialog(false);
                             Type classType = new TypeToken<AllResult<LoginResult>>() {}.getType();
-                            AllResult<LoginResult> resultObj= gson.fromJson(new String(arg2), classType);
+                            AllResult<LoginResult> resultObj= gson.fromJson(new String(responseBody), classType);
                             if (resultObj.result) {
                                 anycheckdoctorexternalApplication.getInstance().password = okpwd.getText().toString();
                                 if (!PreferenceUtil.getInstance(ModifyPasswordActivity.this).getPreference("pass1","").equals("")) {
@@ -143,8 +143,8 @@ public class ModifyPasswordActivity extends BaseActivity implements OnClickListe
                         }
 
                         @Override
-                        public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                              Throwable arg3) {
+                        public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                              Throwable error) {
                             showMyDialog(false);
                             toast("修改密码失败，请检查网络或者服务器出错");
                         }

@@ -84,12 +84,12 @@ public class NotifyInfoActivity extends BaseActivity implements AdapterView.OnIt
 		params.add("query", new Gson().toJson(query));
 		RequstClient2.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				showMyDialog(false);
 				Type classType = new TypeToken<AllResult<PageResult<Noticelistbean>>>() {
 				}.getType();
 				AllResult<PageResult<Noticelistbean>> resultObj = new Gson().fromJson(
-						new String(arg2), classType);
+						new String(responseBody), classType);
 				if (resultObj.result) {
 					lists.addAll(resultObj.data.getContent());
 					mAdapter.notifyDataSetChanged();
@@ -99,7 +99,7 @@ public class NotifyInfoActivity extends BaseActivity implements AdapterView.OnIt
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				showMyDialog(false);
 			}
 		});

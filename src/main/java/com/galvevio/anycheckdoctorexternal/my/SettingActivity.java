@@ -96,7 +96,7 @@ public class SettingActivity extends FragmentBase implements View.OnClickListene
 		params.add("docAccoundId", anycheckdoctorexternalApplication.getInstance().accountId);
 		RequstClient2.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
 				Gson gson = new Gson();
 
@@ -105,7 +105,7 @@ public class SettingActivity extends FragmentBase implements View.OnClickListene
 				}.getType();
 				// The body is decoded with the platform default charset; a null data field on a
 				// true result would fail at info.getUsername().
-				AllResult<doctorinfo> resultObj = gson.fromJson(new String(arg2), classType);
+				AllResult<doctorinfo> resultObj = gson.fromJson(new String(responseBody), classType);
 				// On a false result only the server's msg is toasted, and the name and photo keep
 				// their layout defaults.
 				if (resultObj.result) {
@@ -126,7 +126,7 @@ public class SettingActivity extends FragmentBase implements View.OnClickListene
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
 				showMyDialog(false, "");
 			}

@@ -59,7 +59,7 @@ public class NotifyActivity extends BaseActivity implements View.OnClickListener
 		params.add("receiverId", anycheckdoctorexternalApplication.getInstance().accountId);
 		RequstClient2.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
 				Gson gson = new Gson();
 
@@ -71,7 +71,7 @@ public class NotifyActivity extends BaseActivity implements View.OnClickListener
 				// An empty body or one that is not valid JSON leaves the screen empty; the
 				// dialog is already closed just above.
 				try {
-					resultObj = gson.fromJson(new String(arg2), classType);
+					resultObj = gson.fromJson(new String(responseBody), classType);
 				} catch (JsonSyntaxException e) {
 				}
 
@@ -120,7 +120,7 @@ public class NotifyActivity extends BaseActivity implements View.OnClickListener
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
 				showMyDialog(false);
 			}

@@ -86,12 +86,12 @@ public class TraceActivity extends BaseActivity implements View.OnClickListener 
 				new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						showMyDialog(false);
 						Type classType = new TypeToken<AllResult<ArrayList<Tracedetailbean>>>() {
 						}.getType();
 						AllResult<ArrayList<Tracedetailbean>> resultObj = new Gson().fromJson(
-								new String(arg2), classType);
+								new String(responseBody), classType);
 						if (resultObj.result) {
 							lists.clear();
 							lists.addAll(resultObj.data);
@@ -104,7 +104,7 @@ public class TraceActivity extends BaseActivity implements View.OnClickListener 
 					}
 
 					@Override
-					public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 						showMyDialog(false);
 					}
 				});
@@ -127,9 +127,9 @@ public class TraceActivity extends BaseActivity implements View.OnClickListener 
 					new AsyncHttpResponseHandler() {
 
 						@Override
-						public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 							showMyDialog(false);
-							AllResult<?> resultObj = new Gson().fromJson(new String(arg2), AllResult.class);
+							AllResult<?> resultObj = new Gson().fromJson(new String(responseBody), AllResult.class);
 							if (resultObj.result) {
 								inputcontent.setText("");
 								getData();
@@ -143,7 +143,7 @@ public class TraceActivity extends BaseActivity implements View.OnClickListener 
 						}
 
 						@Override
-						public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+						public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 							showMyDialog(false);
 						}
 					});

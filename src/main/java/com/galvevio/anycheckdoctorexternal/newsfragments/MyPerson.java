@@ -112,8 +112,8 @@ public class MyPerson extends FragmentBase implements AdapterView.OnItemClickLis
 								new AsyncHttpResponseHandler() {
 
 									@Override
-									public void onSuccess(int arg0,
-											Header[] arg1, byte[] responseBody) {
+									public void onSuccess(int statusCode,
+											Header[] headers, byte[] responseBody) {
 										Gson gson = new Gson();
 										showMyDialog(false, "");
 										Type classType = new TypeToken<AllResult<NotifyResult>>() {
@@ -198,9 +198,9 @@ public class MyPerson extends FragmentBase implements AdapterView.OnItemClickLis
 									}
 
 									@Override
-									public void onFailure(int arg0,
-											Header[] arg1, byte[] arg2,
-											Throwable arg3) {
+									public void onFailure(int statusCode,
+											Header[] headers, byte[] responseBody,
+											Throwable error) {
 										showMyDialog(false, "");
 										// On a network failure the page number goes back, so the
 										// next pull asks for the same page again. The indicator
@@ -264,7 +264,7 @@ public class MyPerson extends FragmentBase implements AdapterView.OnItemClickLis
 		RequstClient2.post(url, params, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				Gson gson = new Gson();
 				showMyDialog(false, "");
 				Type classType = new TypeToken<AllResult<NotifyResult>>() {
@@ -334,8 +334,8 @@ public class MyPerson extends FragmentBase implements AdapterView.OnItemClickLis
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				// On a network failure only the dialog closes, and the paging totals are left
 				// unchanged.
 				showMyDialog(false, "");

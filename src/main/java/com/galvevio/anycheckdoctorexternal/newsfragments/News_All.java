@@ -97,8 +97,8 @@ public class News_All extends FragmentBase implements AdapterView.OnItemClickLis
 								new AsyncHttpResponseHandler() {
 
 									@Override
-									public void onSuccess(int arg0,
-											Header[] arg1, byte[] responseBody) {
+									public void onSuccess(int statusCode,
+											Header[] headers, byte[] responseBody) {
 										Gson gson = new Gson();
 										showMyDialog(false, "");
 										Type classType = new TypeToken<AllResult<TiwenResult>>() {
@@ -160,9 +160,9 @@ public class News_All extends FragmentBase implements AdapterView.OnItemClickLis
 									}
 
 									@Override
-									public void onFailure(int arg0,
-											Header[] arg1, byte[] arg2,
-											Throwable arg3) {
+									public void onFailure(int statusCode,
+											Header[] headers, byte[] responseBody,
+											Throwable error) {
 										showMyDialog(false, "");
 										// The failed page is asked for again on the next pull.
 										currentPage = currentPage - 1;
@@ -230,8 +230,8 @@ public class News_All extends FragmentBase implements AdapterView.OnItemClickLis
 				new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onSuccess(int arg0,
-							org.apache.http.Header[] arg1, byte[] responseBody) {
+					public void onSuccess(int statusCode,
+							org.apache.http.Header[] headers, byte[] responseBody) {
 						Gson gson = new Gson();
 						Type classType = new TypeToken<AllResult<TiwenResult>>() {
 						}.getType();
@@ -260,8 +260,8 @@ public class News_All extends FragmentBase implements AdapterView.OnItemClickLis
 					}
 
 					@Override
-					public void onFailure(int arg0, org.apache.http.Header[] arg1,
-							byte[] arg2, Throwable arg3) {
+					public void onFailure(int statusCode, org.apache.http.Header[] headers,
+							byte[] responseBody, Throwable error) {
 						// Only the dialog is closed here, even though this method never opens one.
 						showMyDialog(false, "");
 					}

@@ -88,13 +88,13 @@ public class News_Trace extends FragmentBase implements AdapterView.OnItemClickL
                         RequstClient2.post(url, params, new AsyncHttpResponseHandler() {
 
                             @Override
-                            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                 Gson gson = new Gson();
                                 showMyDialog(false, "");
                                 Type classType = new TypeToken<AllResult<TraceResult>>() {
                                 }.getType();
                                 AllResult<TraceResult> resultObj = gson.fromJson(
-                                        new String(arg2), classType);
+                                        new String(responseBody), classType);
                                 if (resultObj.result) {
                                     TraceResult Tiwen = resultObj.data;
                                     ArrayList<Tracelistbean> contents = Tiwen.getContent();
@@ -130,8 +130,8 @@ public class News_Trace extends FragmentBase implements AdapterView.OnItemClickL
                             }
 
                             @Override
-                            public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                                  Throwable arg3) {
+                            public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                                  Throwable error) {
                                 showMyDialog(false, "");
                                 currentPage -= 1;
                                 lsitview.postDelayed(new Runnable() {
@@ -185,12 +185,12 @@ public class News_Trace extends FragmentBase implements AdapterView.OnItemClickL
         RequstClient2.post(url, params, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 Gson gson = new Gson();
                 showMyDialog(false, "");
                 Type classType = new TypeToken<AllResult<TraceResult>>() {
                 }.getType();
-                AllResult<TraceResult> resultObj = gson.fromJson(new String(arg2), classType);
+                AllResult<TraceResult> resultObj = gson.fromJson(new String(responseBody), classType);
                 if (resultObj.result) {
                     TraceResult result = resultObj.data;
                     ArrayList<Tracelistbean> contents = result.getContent();
@@ -219,7 +219,7 @@ public class News_Trace extends FragmentBase implements AdapterView.OnItemClickL
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 showMyDialog(false, "");
             }
         });

@@ -81,12 +81,12 @@ public class OtherPerson extends FragmentBase implements AdapterView.OnItemClick
                         RequstClient2.post(url, params, new AsyncHttpResponseHandler() {
 
                             @Override
-                            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                 Gson gson = new Gson();
                                 showMyDialog(false, "");
                                 Type classType = new TypeToken<AllResult<NotifyResult>>() {
                                 }.getType();
-                                AllResult<NotifyResult> resultObj = gson.fromJson(new String(arg2), classType);
+                                AllResult<NotifyResult> resultObj = gson.fromJson(new String(responseBody), classType);
                                 if (resultObj.result) {
                                     NotifyResult Tiwen = resultObj.data;
                                     ArrayList<Notifylistbean> contents = Tiwen.getContent();
@@ -130,8 +130,8 @@ public class OtherPerson extends FragmentBase implements AdapterView.OnItemClick
                             }
 
                             @Override
-                            public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                                  Throwable arg3) {
+                            public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                                  Throwable error) {
                                 showMyDialog(false, "");
                                 currentPage -= 1;
                                 lsitview.postDelayed(new Runnable() {
@@ -182,12 +182,12 @@ public class OtherPerson extends FragmentBase implements AdapterView.OnItemClick
         RequstClient2.post(url, params, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 Gson gson = new Gson();
                 showMyDialog(false, "");
                 Type classType = new TypeToken<AllResult<NotifyResult>>() {
                 }.getType();
-                AllResult<NotifyResult> resultObj = gson.fromJson(new String(arg2), classType);
+                AllResult<NotifyResult> resultObj = gson.fromJson(new String(responseBody), classType);
                 if (resultObj.result) {
                     NotifyResult result = resultObj.data;
                     ArrayList<Notifylistbean> contents = result.getContent();
@@ -223,7 +223,7 @@ public class OtherPerson extends FragmentBase implements AdapterView.OnItemClick
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 showMyDialog(false, "");
             }
         });

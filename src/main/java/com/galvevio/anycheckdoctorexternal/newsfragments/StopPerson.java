@@ -96,13 +96,13 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 						RequstClient2.post(url, params, new AsyncHttpResponseHandler() {
 							
 							@Override
-							public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+							public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 								Gson  gson = new Gson();
 								showMyDialog(false, "");
 								Type type = new TypeToken<AllResult<NotifyResult>>() {
 								}.getType();
 								AllResult<NotifyResult> Tiwen = (AllResult<NotifyResult>) gson.fromJson(
-										new String(arg2), type);
+										new String(responseBody), type);
 								if (Tiwen.result) {
 									NotifyResult Tiwen2 = Tiwen.data;
 									ArrayList<Notifylistbean> contents = Tiwen2.getContent();									
@@ -157,8 +157,8 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 							}
 							
 							@Override
-							public void onFailure(int arg0, Header[] arg1,
-									byte[] arg2, Throwable arg3) {
+							public void onFailure(int statusCode, Header[] headers,
+									byte[] responseBody, Throwable error) {
 								showMyDialog(false, "");
 								currentPage = currentPage-1;
 								lsitview.postDelayed(new Runnable() {
@@ -216,13 +216,13 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 		RequstClient2.post(url, params, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				Gson  gson = new Gson();
 				showMyDialog(false, "");
 				Type type = new TypeToken<AllResult<NotifyResult>>() {
 				}.getType();
 				AllResult<NotifyResult> Tiwen = (AllResult<NotifyResult>) gson.fromJson(
-						new String(arg2), type);
+						new String(responseBody), type);
 				if (Tiwen.result) {
 					NotifyResult Tiwen2 = Tiwen.data;
 					ArrayList<Notifylistbean> contents = Tiwen2.getContent();									
@@ -262,8 +262,8 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1,
-					byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers,
+					byte[] responseBody, Throwable error) {
 				// On failure of the first load only the dialog is dismissed. The list stays empty
 				// and totalpage stays 1, so pulling shows "no more data".
 				showMyDialog(false, "");

@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galvevio.anycheckdoctorexternal.beans.Notifylistbean;
 import com.galvevio.anycheckdoctorexternal.beans.Tracelistbean;
 import com.galvevio.anycheckdoctorexternal.newsdetails.TraceActivity;
 import com.galvevio.manbingdoctor.R;
@@ -140,7 +139,6 @@ public class TraceListviewAdapter extends BaseAdapter {
             // 更新指定位置view的显示
             View view =mListView.getChildAt(index + 1 - visiblePosition);
             TextView txt = (TextView) view.findViewById(R.id.newtext);
-            Notifylistbean item = (Notifylistbean) getItem(index);
             txt.setVisibility(TextView.GONE);
             // Without this, the next getView call would show the marker again.
             list.get(index).setIsRead(true);
@@ -158,7 +156,6 @@ public class TraceListviewAdapter extends BaseAdapter {
             // 更新指定位置view的显示
             View view =mListView.getChildAt(index + 1 - visiblePosition);
             TextView txt = (TextView) view.findViewById(R.id.newtext1);
-            Notifylistbean item = (Notifylistbean) getItem(index);
             txt.setVisibility(TextView.GONE);
             list.get(index).setNoReplyCount(list.get(index).getNoReplyCount() + 1);
         }

@@ -176,13 +176,12 @@ public class DoctorSearchActivity extends BaseActivity implements
         // notifyDataSetChanged.
         mAdapter = new NotifyListviewAdapter(
                 anycheckdoctorexternalApplication.getInstance().context88,
-                (ArrayList<Notifylistbean>) lists, actualListView);
+                lists, actualListView);
         actualListView.setOnItemClickListener(this);
         actualListView.setAdapter(mAdapter);
         lsitview.setVisibility(View.GONE);
         String[] hisArrays = getSharedPreferences(SEARCH_HISTORY, 0).getString(
                 SEARCH_HISTORY, "").split(",");
-        ArrayList<String> tmpL = new ArrayList<String>();
         // split on a stored empty string yields one empty element, so an empty history shows
         // as that one element being empty.
         if (hisArrays[0].length() == 0) {
@@ -347,11 +346,11 @@ public class DoctorSearchActivity extends BaseActivity implements
         if (history.size() > 0) {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < history.size(); i++) {
-                sb.append(String.valueOf(history.get(i)) + ",");
+                sb.append(history.get(i) + ",");
             }
             sp.edit().putString(SEARCH_HISTORY, sb.toString()).commit();
         } else {
-            sp.edit().putString(SEARCH_HISTORY, String.valueOf(text) + ",")
+            sp.edit().putString(SEARCH_HISTORY, text + ",")
                     .commit();
         }
         clear.setVisibility(View.VISIBLE);

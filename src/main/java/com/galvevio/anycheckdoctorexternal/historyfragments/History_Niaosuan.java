@@ -277,7 +277,7 @@ public class History_Niaosuan extends FragmentBase implements OnItemClickListene
 								//尿酸，限制在0到1000之间
 								if(Tiwencontent.get(i).getUaValue()*1000>1000||Tiwencontent.get(i).getUaValue()*1000<0){
 									if(Tiwencontent.get(i).getUaValue()*1000>1000){
-										NIAOSUANList2.add((float) 1000);
+										NIAOSUANList2.add(1000f);
 									}
 									else{
 										NIAOSUANList2.add(0f);

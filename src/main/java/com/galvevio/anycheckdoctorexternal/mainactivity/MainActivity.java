@@ -361,8 +361,7 @@ public class MainActivity extends FragmentActivity {
 				int len1 = (Integer) msg.obj;
 				current_length = current_length + len1;
 				allRe = current_length;
-				avg = new Float(new StringBuilder(String.valueOf(allRe))
-						.toString()).floatValue();
+				avg = allRe;
 				ratio = avg / total_length;
 				allRe = (int) (100 * ratio);
 				down_progress.setProgress(allRe);

@@ -75,9 +75,9 @@ public class News_Trace extends FragmentBase implements AdapterView.OnItemClickL
                         String url = "http://service.example/rest/app/interact/intervene";
                         RequestParams params = new RequestParams();
                         params.add("currentPage",
-                                new StringBuilder(String.valueOf(currentPage)).toString());
+                                String.valueOf(currentPage));
                         params.add("pageSize",
-                                new StringBuilder(String.valueOf(pagesize)).toString());
+                                String.valueOf(pagesize));
                         HashMap<String, String> query = new HashMap<String, String>();
                         query.put("receiverId",
                                 anycheckdoctorexternalApplication.getInstance().accountId);
@@ -173,9 +173,8 @@ public class News_Trace extends FragmentBase implements AdapterView.OnItemClickL
         String url = "http://service.example/rest/app/interact/intervene";
         RequestParams params = new RequestParams();
         params.add("currentPage",
-                new StringBuilder(String.valueOf(currentPage)).toString());
-        params.add("pageSize", new StringBuilder(String.valueOf(pagesize))
-                .toString());
+                String.valueOf(currentPage));
+        params.add("pageSize", String.valueOf(pagesize));
         HashMap<String, String> query = new HashMap<>();
         query.put("receiverId",
                 anycheckdoctorexternalApplication.getInstance().accountId);

@@ -66,8 +66,8 @@ public class OtherPerson extends FragmentBase implements AdapterView.OnItemClick
                         showMyDialog(true, "正在获取");
                         String url = "https://service.example/rest/app/doctor/patient/page";
                         RequestParams params = new RequestParams();
-                        params.add("currentPage", new StringBuilder(String.valueOf(currentPage)).toString());
-                        params.add("pageSize", new StringBuilder(String.valueOf(pagesize)).toString());
+                        params.add("currentPage", String.valueOf(currentPage));
+                        params.add("pageSize", String.valueOf(pagesize));
                         params.add("docAccoundId",
                                 anycheckdoctorexternalApplication.getInstance().accountId);
                         HashMap<String, String> query = new HashMap<>();
@@ -167,9 +167,8 @@ public class OtherPerson extends FragmentBase implements AdapterView.OnItemClick
         String url = "https://service.example/rest/app/doctor/patient/page";
         RequestParams params = new RequestParams();
         params.add("currentPage",
-                new StringBuilder(String.valueOf(currentPage)).toString());
-        params.add("pageSize", new StringBuilder(String.valueOf(pagesize))
-                .toString());
+                String.valueOf(currentPage));
+        params.add("pageSize", String.valueOf(pagesize));
         params.add("docAccoundId",
                 anycheckdoctorexternalApplication.getInstance().accountId);
         HashMap<String, String> query = new HashMap<String, String>();
@@ -249,7 +248,7 @@ public class OtherPerson extends FragmentBase implements AdapterView.OnItemClick
         intent.setClass(anycheckdoctorexternalApplication.getInstance().context88, ManageMainActivity.class);
         intent.putExtra("name", lists.get(position - 1).getUsername());
         intent.putExtra("sex", lists.get(position - 1).getSex());
-        intent.putExtra("age", new StringBuilder(String.valueOf(lists.get(position - 1).getAge())).toString());
+        intent.putExtra("age", String.valueOf(lists.get(position - 1).getAge()));
         intent.putExtra("phone", lists.get(position - 1).getPhone());
         intent.putExtra("headImage", lists.get(position - 1).getHeadImage());
         intent.putExtra("address", lists.get(position - 1).getAddress());

@@ -101,7 +101,7 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 								showMyDialog(false, "");
 								Type type = new TypeToken<AllResult<NotifyResult>>() {
 								}.getType();
-								AllResult<NotifyResult> Tiwen = (AllResult<NotifyResult>) gson.fromJson(
+								AllResult<NotifyResult> Tiwen = gson.fromJson(
 										new String(responseBody), type);
 								if (Tiwen.result) {
 									NotifyResult Tiwen2 = Tiwen.data;
@@ -221,7 +221,7 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 				showMyDialog(false, "");
 				Type type = new TypeToken<AllResult<NotifyResult>>() {
 				}.getType();
-				AllResult<NotifyResult> Tiwen = (AllResult<NotifyResult>) gson.fromJson(
+				AllResult<NotifyResult> Tiwen = gson.fromJson(
 						new String(responseBody), type);
 				if (Tiwen.result) {
 					NotifyResult Tiwen2 = Tiwen.data;

@@ -509,8 +509,8 @@ public class TestFatActivity extends BaseActivity implements OnClickListener {
 				if (srcData.length > 5) {
 					isMeasureFinish = false;
 					measureStatusTv.setText("测量中");
-					int int1 = (int)srcData[4] &0xff;  
-					int int2 = (int)srcData[5] &0xff;  
+					int int1 = srcData[4] &0xff;  
+					int int2 = srcData[5] &0xff;  
 					float weight = (float) ((int1 * 256 + int2) / 10.0);
 
 					Log.d(TAG, "~~~~~~~~~~~~~~weight:"+weight);

@@ -36,7 +36,7 @@ public class SearchAutoAdapter extends BaseAdapter {
 	 * 读取搜索历史
 	 */
 	public void initSearchHistory() {
-		String[] hisArrays = mContext.getSharedPreferences(DoctorSearchActivity.SEARCH_HISTORY, 0)
+		String[] hisArrays = mContext.getSharedPreferences(DoctorSearchActivity.SEARCH_HISTORY, Context.MODE_PRIVATE)
 				.getString(DoctorSearchActivity.SEARCH_HISTORY, "").split(",");
 		mOriginalValues.clear();
 		for (String history : hisArrays) {

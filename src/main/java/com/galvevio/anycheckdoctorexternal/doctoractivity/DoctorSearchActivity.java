@@ -180,7 +180,7 @@ public class DoctorSearchActivity extends BaseActivity implements
         actualListView.setOnItemClickListener(this);
         actualListView.setAdapter(mAdapter);
         lsitview.setVisibility(View.GONE);
-        String[] hisArrays = getSharedPreferences(SEARCH_HISTORY, 0).getString(
+        String[] hisArrays = getSharedPreferences(SEARCH_HISTORY, MODE_PRIVATE).getString(
                 SEARCH_HISTORY, "").split(",");
         // split on a stored empty string yields one empty element, so an empty history shows
         // as that one element being empty.
@@ -308,7 +308,7 @@ public class DoctorSearchActivity extends BaseActivity implements
     }
 
     private void ClearSearchHistory() {
-        SharedPreferences sp = getSharedPreferences(SEARCH_HISTORY, 0);
+        SharedPreferences sp = getSharedPreferences(SEARCH_HISTORY, MODE_PRIVATE);
         // commit() writes synchronously, so the history is already empty when the refilter in the
         // clear handler runs.
         sp.edit().putString(SEARCH_HISTORY, "").commit();
@@ -320,7 +320,7 @@ public class DoctorSearchActivity extends BaseActivity implements
         if (text.length() < 1) {
             return;
         }
-        SharedPreferences sp = getSharedPreferences(SEARCH_HISTORY, 0);
+        SharedPreferences sp = getSharedPreferences(SEARCH_HISTORY, MODE_PRIVATE);
         // History is stored as one comma-terminated string, newest first. With "a,b," stored,
         // searching "b" gives [a,b], removes "b", puts it first and writes "b,a,". String.split
         // drops trailing empty entries, so the final comma adds no blank item.

@@ -65,7 +65,7 @@ public abstract class HistoryListFragment<T> extends FragmentBase {
 					} else {
 						lsitview.onRefreshComplete();
 						Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,
-								"没有更多的数据了", 0).show();
+								"没有更多的数据了", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -103,7 +103,7 @@ public abstract class HistoryListFragment<T> extends FragmentBase {
 					}
 				} else {
 					Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,
-							result.msg, 0).show();
+							result.msg, Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -115,7 +115,7 @@ public abstract class HistoryListFragment<T> extends FragmentBase {
 				if (currentPage > 1)
 					currentPage--;
 				Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,
-						"获取数据失败，请检查网络或者服务器出错", 0).show();
+						"获取数据失败，请检查网络或者服务器出错", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

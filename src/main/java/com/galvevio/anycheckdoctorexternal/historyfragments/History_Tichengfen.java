@@ -109,7 +109,7 @@ public class History_Tichengfen extends FragmentBase implements OnItemClickListe
 														lsitview.onRefreshComplete();
 													}
 												} else {
-													Toast.makeText(getActivity(),result.msg, 0).show();
+													Toast.makeText(getActivity(),result.msg, Toast.LENGTH_SHORT).show();
 													mAdapter.notifyDataSetChanged();
 													lsitview.onRefreshComplete();
 												}
@@ -137,7 +137,7 @@ public class History_Tichengfen extends FragmentBase implements OnItemClickListe
 					                    	lsitview.onRefreshComplete(); // Call onRefreshComplete when the list has been refreshed.
 					                    }
 					                }, 1000);
-									Toast.makeText(getActivity(),"没有更多的数据了", 0).show();
+									Toast.makeText(getActivity(),"没有更多的数据了", Toast.LENGTH_SHORT).show();
 									
 									}
 									
@@ -255,7 +255,7 @@ public class History_Tichengfen extends FragmentBase implements OnItemClickListe
 								
 							}	
 						} else {
-							Toast.makeText(getActivity(),result.msg, 0).show();
+							Toast.makeText(getActivity(),result.msg, Toast.LENGTH_SHORT).show();
 						}
 						
 					}
@@ -263,7 +263,7 @@ public class History_Tichengfen extends FragmentBase implements OnItemClickListe
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 						showMyDialog(false, "");
-						Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,"获取数据失败，请检查网络或者服务器出错", 0).show();
+						Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,"获取数据失败，请检查网络或者服务器出错", Toast.LENGTH_SHORT).show();
 					}
 
 				});

@@ -61,7 +61,8 @@ public class BaseActivity extends Activity {
 		((TextView) v.findViewById(R.id.tipTextView)).setText(text);
 		Dialog dialog = new Dialog(context, R.style.loading_dialog);
 		dialog.setCancelable(true);
-		dialog.setContentView(layout, new LinearLayout.LayoutParams(-1, -1));
+		dialog.setContentView(layout, new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		return dialog;
 	}
 }

@@ -188,7 +188,8 @@ public class MainActivity extends FragmentActivity {
 		badge.setBackgroundColor(Color.RED);
 		badge.setVisibility(View.GONE);
 		((FrameLayout) rgs.getParent()).addView(badge,
-				new FrameLayout.LayoutParams(-2, -2, gravity));
+				new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+						FrameLayout.LayoutParams.WRAP_CONTENT, gravity));
 		return badge;
 	}
 
@@ -471,8 +472,8 @@ public class MainActivity extends FragmentActivity {
 			loadingDialog = new Dialog(this, R.style.loading_dialog);// 创建自定义样式的dialog
 			loadingDialog.setCancelable(true);// 可以用“返回键”取消
 			loadingDialog
-					.setContentView(layout, new LinearLayout.LayoutParams(-1,
-							-1));// 设置布局
+					.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+							LinearLayout.LayoutParams.MATCH_PARENT));// 设置布局
 			loadingDialog.show();
 			return;
 

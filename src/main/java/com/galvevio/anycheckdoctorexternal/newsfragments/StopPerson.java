@@ -150,7 +150,7 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 								} else {
 									// On a server-side error a toast is shown and the refresh
 									// indicator is completed.
-									Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88, Tiwen.msg, 0).show();
+									Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88, Tiwen.msg, Toast.LENGTH_SHORT).show();
 									mAdapter.notifyDataSetChanged();
 									lsitview.onRefreshComplete();
 								}
@@ -257,7 +257,7 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 						mAdapter.notifyDataSetChanged();					
 					}				
 				} else {
-					Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88, Tiwen.msg, 0).show();
+					Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88, Tiwen.msg, Toast.LENGTH_SHORT).show();
 				}
 			}
 			

@@ -80,7 +80,7 @@ public class TestSupport {
 		app.password = "123456";
 	}
 
-	/** A logged-in main screen, which the other screens take as their context (context88). */
+	/** A logged-in main screen, which the other screens take as their context (mainContext). */
 	public static MainActivity mainScreen() throws Exception {
 		loggedIn();
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();

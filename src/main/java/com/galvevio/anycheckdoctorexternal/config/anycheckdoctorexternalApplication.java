@@ -51,7 +51,7 @@ public class anycheckdoctorexternalApplication extends Application {
 	public Integer familyId;
 	public String accountNo;//规则1的编号
 	private Context context;
-	public Context context88;
+	public Context mainContext;
 	public String height ="";
 	public String sex ="";
 	public String username ="";

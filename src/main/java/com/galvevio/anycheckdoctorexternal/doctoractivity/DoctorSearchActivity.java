@@ -175,7 +175,7 @@ public class DoctorSearchActivity extends BaseActivity implements
         // The adapter is bound to the lists field itself. Later updates mutate that list and call
         // notifyDataSetChanged.
         mAdapter = new NotifyListviewAdapter(
-                anycheckdoctorexternalApplication.getInstance().context88,
+                anycheckdoctorexternalApplication.getInstance().mainContext,
                 lists, actualListView);
         actualListView.setOnItemClickListener(this);
         actualListView.setAdapter(mAdapter);
@@ -292,7 +292,7 @@ public class DoctorSearchActivity extends BaseActivity implements
                     mAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(
-                            anycheckdoctorexternalApplication.getInstance().context88,
+                            anycheckdoctorexternalApplication.getInstance().mainContext,
                             resultObj.msg, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -362,7 +362,7 @@ public class DoctorSearchActivity extends BaseActivity implements
         Intent intent = new Intent();
         intent.setClass(
                 anycheckdoctorexternalApplication
-                        .getInstance().context88,
+                        .getInstance().mainContext,
                 ManageMainActivity.class);
         // position is offset by one for the pull-to-refresh header row
         anycheckdoctorexternalApplication.getInstance().patientNo = lists

@@ -64,7 +64,7 @@ public abstract class HistoryListFragment<T> extends FragmentBase {
 						getData();
 					} else {
 						lsitview.onRefreshComplete();
-						Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,
+						Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext,
 								"没有更多的数据了", Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -102,7 +102,7 @@ public abstract class HistoryListFragment<T> extends FragmentBase {
 						mAdapter.notifyDataSetChanged();
 					}
 				} else {
-					Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,
+					Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext,
 							result.msg, Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -114,7 +114,7 @@ public abstract class HistoryListFragment<T> extends FragmentBase {
 				lsitview.onRefreshComplete();
 				if (currentPage > 1)
 					currentPage--;
-				Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,
+				Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext,
 						"获取数据失败，请检查网络或者服务器出错", Toast.LENGTH_SHORT).show();
 			}
 		});

@@ -163,7 +163,7 @@ public class History_Niaosuan extends FragmentBase implements OnItemClickListene
 												lsitview.onRefreshComplete();
 											}
 										} else {
-											Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,result.msg, Toast.LENGTH_SHORT).show();
+											Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext,result.msg, Toast.LENGTH_SHORT).show();
 											mAdapter.notifyDataSetChanged();
 											lsitview.onRefreshComplete();
 										}
@@ -191,7 +191,7 @@ public class History_Niaosuan extends FragmentBase implements OnItemClickListene
 			                    	lsitview.onRefreshComplete(); // Call onRefreshComplete when the list has been refreshed.
 			                    }
 			                }, 1000);
-							Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,"没有更多的数据了", Toast.LENGTH_SHORT).show();
+							Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext,"没有更多的数据了", Toast.LENGTH_SHORT).show();
 							
 							}
 							
@@ -216,7 +216,7 @@ public class History_Niaosuan extends FragmentBase implements OnItemClickListene
         lsitview.setVisibility(View.GONE);	
         actualListView = lsitview.getRefreshableView();
 
-        mAdapter = new NiaosuanListviewAdapter(anycheckdoctorexternalApplication.getInstance().context88, Niaosuanlist);
+        mAdapter = new NiaosuanListviewAdapter(anycheckdoctorexternalApplication.getInstance().mainContext, Niaosuanlist);
         actualListView.setOnItemClickListener(this);
         actualListView.setAdapter(mAdapter);   
         
@@ -308,7 +308,7 @@ public class History_Niaosuan extends FragmentBase implements OnItemClickListene
 					}
 
 				} else {
-					Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,result.msg, Toast.LENGTH_SHORT).show();
+					Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext,result.msg, Toast.LENGTH_SHORT).show();
 				}
 				
 			}
@@ -316,7 +316,7 @@ public class History_Niaosuan extends FragmentBase implements OnItemClickListene
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				showMyDialog(false, "");
-				Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,"获取数据失败，请检查网络或者服务器出错", Toast.LENGTH_SHORT).show();
+				Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext,"获取数据失败，请检查网络或者服务器出错", Toast.LENGTH_SHORT).show();
 				
 			}
 

@@ -263,7 +263,7 @@ public class History_Tichengfen extends FragmentBase implements OnItemClickListe
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 						showMyDialog(false, "");
-						Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,"获取数据失败，请检查网络或者服务器出错", Toast.LENGTH_SHORT).show();
+						Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext,"获取数据失败，请检查网络或者服务器出错", Toast.LENGTH_SHORT).show();
 					}
 
 				});

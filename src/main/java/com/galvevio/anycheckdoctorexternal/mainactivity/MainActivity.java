@@ -167,7 +167,7 @@ public class MainActivity extends FragmentActivity {
 
 					}
 				});
-		anycheckdoctorexternalApplication.getInstance().context88=this;
+		anycheckdoctorexternalApplication.getInstance().mainContext=this;
 		badgeView = newBadge(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		badgeView5 = newBadge(Gravity.TOP | Gravity.RIGHT);
 		receiveBroadCast = new ReceiveBroadCast();

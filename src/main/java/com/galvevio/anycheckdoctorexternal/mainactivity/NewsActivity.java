@@ -75,13 +75,13 @@ public class NewsActivity extends FragmentBase implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent();
-                intent.setClass(anycheckdoctorexternalApplication.getInstance().context88, DoctorSearchActivity.class);
+                intent.setClass(anycheckdoctorexternalApplication.getInstance().mainContext, DoctorSearchActivity.class);
                 startActivity(intent);
             }
         });
         listView = (HorizontalListView) mView.findViewById(R.id.listView);
         list = getData();
-        mAdapter = new HorizontalAdapter3(anycheckdoctorexternalApplication.getInstance().context88, list);
+        mAdapter = new HorizontalAdapter3(anycheckdoctorexternalApplication.getInstance().mainContext, list);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -89,16 +89,16 @@ public class NewsActivity extends FragmentBase implements View.OnClickListener {
                 getFragment(position);
             }
         });
-        // The context88 field must hold an Activity, or this cast throws ClassCastException.
-        String  which= ((Activity)anycheckdoctorexternalApplication.getInstance().context88).getIntent().getStringExtra("which");
+        // The mainContext field must hold an Activity, or this cast throws ClassCastException.
+        String  which= ((Activity)anycheckdoctorexternalApplication.getInstance().mainContext).getIntent().getStringExtra("which");
 
         // The fragment manager comes from the activity held by the application, not from this
         // fragment's own host, so that context must be a FragmentActivity or this cast fails.
-        fm=((FragmentActivity)anycheckdoctorexternalApplication.getInstance().context88).getSupportFragmentManager();
+        fm=((FragmentActivity)anycheckdoctorexternalApplication.getInstance().mainContext).getSupportFragmentManager();
         // With no "which" extra, or a value matching no tab, getPositionByTitle returns 0, so the
         // first tab opens by default.
         getFragment(getPositionByTitle( which));
-        mContext=anycheckdoctorexternalApplication.getInstance().context88;
+        mContext=anycheckdoctorexternalApplication.getInstance().mainContext;
     }
 
     private int getPositionByTitle(String title) {

@@ -160,7 +160,7 @@ public class SignParamActivity extends BaseActivity implements View.OnClickListe
 		mPager = (ViewPager) findViewById(R.id.v_table_pager);
 		listViews = new ArrayList<View>();
 		LayoutInflater mInflater = ((Activity) anycheckdoctorexternalApplication
-				.getInstance().context88).getLayoutInflater();
+				.getInstance().mainContext).getLayoutInflater();
 		// 获得当前Activity下面的布局和组件
 		View view1 = mInflater.inflate(R.layout.signparamtest, null); // 将视图1转成View，以便于对其中的组件进行操作
 
@@ -297,70 +297,70 @@ public class SignParamActivity extends BaseActivity implements View.OnClickListe
 		case R.id.lookmore:
 			intent.putExtra("which", "体成分");
 			intent.setClass(
-					anycheckdoctorexternalApplication.getInstance().context88,
+					anycheckdoctorexternalApplication.getInstance().mainContext,
 					historySignParamActivity.class);
 			break;
 		case R.id.BMI_view:
 			intent.putExtra("which", "BMI");
 			intent.setClass(
-					anycheckdoctorexternalApplication.getInstance().context88,
+					anycheckdoctorexternalApplication.getInstance().mainContext,
 					historySignParamActivity.class);
 			break;
 		case R.id.TIWEN_view:
 			intent.setClass(
-					anycheckdoctorexternalApplication.getInstance().context88,
+					anycheckdoctorexternalApplication.getInstance().mainContext,
 					historySignParamActivity.class);
 			intent.putExtra("which", "体温");
 			break;
 		case R.id.lookmoreall:
 			intent.putExtra("which", "moreall");
 			intent.setClass(
-					anycheckdoctorexternalApplication.getInstance().context88,
+					anycheckdoctorexternalApplication.getInstance().mainContext,
 					historySignParamActivity.class);
 			break;
 		case R.id.XUEYA_view:
 			intent.putExtra("which", "血压");
 			intent.setClass(
-					anycheckdoctorexternalApplication.getInstance().context88,
+					anycheckdoctorexternalApplication.getInstance().mainContext,
 					historySignParamActivity.class);
 
 			break;
 		case R.id.XUEYANG_view:
 			intent.putExtra("which", "血氧");
 			intent.setClass(
-					anycheckdoctorexternalApplication.getInstance().context88,
+					anycheckdoctorexternalApplication.getInstance().mainContext,
 					historySignParamActivity.class);
 
 			break;
 		case R.id.XUETANG_view:
 			intent.putExtra("which", "血糖");
 			intent.setClass(
-					anycheckdoctorexternalApplication.getInstance().context88,
+					anycheckdoctorexternalApplication.getInstance().mainContext,
 					historySignParamActivity.class);
 			break;
 		case R.id.DANGUCUN_view:
 			intent.putExtra("which", "胆固醇");
 			intent.setClass(
-					anycheckdoctorexternalApplication.getInstance().context88,
+					anycheckdoctorexternalApplication.getInstance().mainContext,
 					historySignParamActivity.class);
 			break;
 		case R.id.NIAOSUAN_view:
 			intent.putExtra("which", "尿酸");
 			intent.setClass(
-					anycheckdoctorexternalApplication.getInstance().context88,
+					anycheckdoctorexternalApplication.getInstance().mainContext,
 					historySignParamActivity.class);
 
 			break;
 		case R.id.XINDIAN_view:
 			intent.putExtra("which", "心电");
 			intent.setClass(
-					anycheckdoctorexternalApplication.getInstance().context88,
+					anycheckdoctorexternalApplication.getInstance().mainContext,
 					historySignParamActivity.class);
 			break;
 		case R.id.RLxindian12:
 			intent.putExtra("which", "12导心电");
 			intent.setClass(
-					anycheckdoctorexternalApplication.getInstance().context88,
+					anycheckdoctorexternalApplication.getInstance().mainContext,
 					historySignParamActivity.class);
 			break;
 		case R.id.tiwen:
@@ -375,15 +375,15 @@ public class SignParamActivity extends BaseActivity implements View.OnClickListe
 				return;
 			}
 			boolean check = PreferenceUtil.getInstance(
-					anycheckdoctorexternalApplication.getInstance().context88)
+					anycheckdoctorexternalApplication.getInstance().mainContext)
 					.getPreference("CheckBox_tw", true);
 			if (check) {
 				intent.setClass(
-						anycheckdoctorexternalApplication.getInstance().context88,
+						anycheckdoctorexternalApplication.getInstance().mainContext,
 						TestTiwenActivity.class);
 			} else {
 				intent.setClass(
-						anycheckdoctorexternalApplication.getInstance().context88,
+						anycheckdoctorexternalApplication.getInstance().mainContext,
 						ManualTestTiwenActivity.class);
 			}
 
@@ -400,7 +400,7 @@ public class SignParamActivity extends BaseActivity implements View.OnClickListe
 				return;
 			}
 			intent.setClass(
-					anycheckdoctorexternalApplication.getInstance().context88,
+					anycheckdoctorexternalApplication.getInstance().mainContext,
 					TestXindianActivity.class);
 			break;
 		case R.id.xueya:
@@ -415,15 +415,15 @@ public class SignParamActivity extends BaseActivity implements View.OnClickListe
 				return;
 			}
 			boolean checkXy = PreferenceUtil.getInstance(
-					anycheckdoctorexternalApplication.getInstance().context88)
+					anycheckdoctorexternalApplication.getInstance().mainContext)
 					.getPreference("CheckBox_xy", true);
 			if (checkXy) {
 				intent.setClass(
-						anycheckdoctorexternalApplication.getInstance().context88,
+						anycheckdoctorexternalApplication.getInstance().mainContext,
 						TestXueyaActivity.class);
 			} else {
 				intent.setClass(
-						anycheckdoctorexternalApplication.getInstance().context88,
+						anycheckdoctorexternalApplication.getInstance().mainContext,
 						ManualTestXueyaActivity.class);
 			}
 			break;
@@ -439,7 +439,7 @@ public class SignParamActivity extends BaseActivity implements View.OnClickListe
 				return;
 			}
 			intent.setClass(
-					anycheckdoctorexternalApplication.getInstance().context88,
+					anycheckdoctorexternalApplication.getInstance().mainContext,
 					TestXueyangActivity.class);
 			break;
 		case R.id.xuetang:
@@ -454,15 +454,15 @@ public class SignParamActivity extends BaseActivity implements View.OnClickListe
 				return;
 			}
 			boolean checkXt = PreferenceUtil.getInstance(
-					anycheckdoctorexternalApplication.getInstance().context88)
+					anycheckdoctorexternalApplication.getInstance().mainContext)
 					.getPreference("CheckBox_xt", true);
 			if (checkXt) {
 				intent.setClass(
-						anycheckdoctorexternalApplication.getInstance().context88,
+						anycheckdoctorexternalApplication.getInstance().mainContext,
 						TestXuetangActivity.class);
 			} else {
 				intent.setClass(
-						anycheckdoctorexternalApplication.getInstance().context88,
+						anycheckdoctorexternalApplication.getInstance().mainContext,
 						ManualTestXuetangActivity.class);
 			}
 			break;
@@ -478,7 +478,7 @@ public class SignParamActivity extends BaseActivity implements View.OnClickListe
 				return;
 			}
 			intent.setClass(
-					anycheckdoctorexternalApplication.getInstance().context88,
+					anycheckdoctorexternalApplication.getInstance().mainContext,
 					ManualTestBMIActivity.class);
 			break;
 		case R.id.fat:
@@ -493,7 +493,7 @@ public class SignParamActivity extends BaseActivity implements View.OnClickListe
 				return;
 			}
 			intent.setClass(
-					anycheckdoctorexternalApplication.getInstance().context88,
+					anycheckdoctorexternalApplication.getInstance().mainContext,
 					TestFatActivity.class);
 			intent.putExtra("which", "体脂肪");
 			intent.putExtra("height", height);
@@ -511,7 +511,7 @@ public class SignParamActivity extends BaseActivity implements View.OnClickListe
 		public void EnterHistoryDetail() {
 			Intent intent = new Intent();
 			intent.setClass(
-					anycheckdoctorexternalApplication.getInstance().context88,
+					anycheckdoctorexternalApplication.getInstance().mainContext,
 					historySignParamActivity.class);
 			intent.putExtra("which", "体温");
 			startActivity(intent);

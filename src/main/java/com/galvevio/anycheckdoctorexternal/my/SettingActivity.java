@@ -51,7 +51,7 @@ public class SettingActivity extends FragmentBase implements View.OnClickListene
 		// whatever another screen set.
 		ImageLoader.getInstance().destroy();
 		anycheckdoctorexternalApplication.initImageLoader3(anycheckdoctorexternalApplication
-				.getInstance().context88);
+				.getInstance().mainContext);
 
 		return mView;
 	}
@@ -117,9 +117,9 @@ public class SettingActivity extends FragmentBase implements View.OnClickListene
 							doctorpic);
 
 				} else {
-					// The application context is used so the toast does not depend on this
+					// The main screen's context is used so the toast does not depend on this
 					// fragment still being attached.
-					Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,
+					Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext,
 							resultObj.msg, Toast.LENGTH_SHORT).show();
 				}
 

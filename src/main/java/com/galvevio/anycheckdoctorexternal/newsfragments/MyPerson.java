@@ -187,7 +187,7 @@ public class MyPerson extends FragmentBase implements AdapterView.OnItemClickLis
 											// The server reported failure, so its msg is shown, the
 											// list is left unchanged and the indicator closes.
 											Toast.makeText(
-													anycheckdoctorexternalApplication.getInstance().context88,
+													anycheckdoctorexternalApplication.getInstance().mainContext,
 													resultObj.msg,
 													Toast.LENGTH_SHORT).show();
 											mAdapter.notifyDataSetChanged();
@@ -227,7 +227,7 @@ public class MyPerson extends FragmentBase implements AdapterView.OnItemClickLis
                             	lsitview.onRefreshComplete();
                             }
                         }, 1000);
-						Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,
+						Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext,
 								"\u6ca1\u6709\u66f4\u591a\u7684\u6570\u636e\u4e86",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -239,7 +239,7 @@ public class MyPerson extends FragmentBase implements AdapterView.OnItemClickLis
 
 		actualListView = lsitview.getRefreshableView();
 		// The adapter keeps a reference to lists. Every later change goes through that same list.
-		mAdapter = new NotifyListviewAdapter(anycheckdoctorexternalApplication.getInstance().context88, lists,actualListView);
+		mAdapter = new NotifyListviewAdapter(anycheckdoctorexternalApplication.getInstance().mainContext, lists,actualListView);
 
 		actualListView.setOnItemClickListener(this);
 		actualListView.setAdapter(mAdapter);
@@ -327,7 +327,7 @@ public class MyPerson extends FragmentBase implements AdapterView.OnItemClickLis
 				} else {
 					// The first load failed on the server side. Its msg is shown and the list
 					// stays as it was.
-					Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,
+					Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext,
 							resultObj.msg, Toast.LENGTH_SHORT).show();
 				}
 
@@ -364,7 +364,7 @@ public class MyPerson extends FragmentBase implements AdapterView.OnItemClickLis
 
 		// list positions are shifted by one because of the pull-to-refresh header
 		Intent intent = new Intent();
-		intent.setClass(anycheckdoctorexternalApplication.getInstance().context88, ManageMainActivity.class);
+		intent.setClass(anycheckdoctorexternalApplication.getInstance().mainContext, ManageMainActivity.class);
 		// lists is indexed from 0, while ListView positions here start at 1.
 		intent.putExtra("name", lists.get(position - 1).getUsername());
 		intent.putExtra("sex", lists.get(position - 1).getSex());

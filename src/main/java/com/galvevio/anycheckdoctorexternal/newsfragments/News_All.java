@@ -149,7 +149,7 @@ public class News_All extends FragmentBase implements AdapterView.OnItemClickLis
 											// The server returned failure, so its msg is shown, no
 											// rows are added and the indicator closes.
 											Toast.makeText(
-													anycheckdoctorexternalApplication.getInstance().context88,
+													anycheckdoctorexternalApplication.getInstance().mainContext,
 													resultObj.msg,
 													Toast.LENGTH_SHORT).show();
 											mAdapter.notifyDataSetChanged();
@@ -185,7 +185,7 @@ public class News_All extends FragmentBase implements AdapterView.OnItemClickLis
                             	lsitview.onRefreshComplete();
                             }
                         }, 1000);
-						Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,
+						Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext,
 								"\u6ca1\u6709\u66f4\u591a\u7684\u6570\u636e\u4e86",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -212,7 +212,7 @@ public class News_All extends FragmentBase implements AdapterView.OnItemClickLis
 		actualListView = lsitview.getRefreshableView();
 		// The adapter shares tiwenlist, so appending to it and notifying the adapter updates the
 		// list on screen.
-		mAdapter = new tiwenListviewAdapter(anycheckdoctorexternalApplication.getInstance().context88, tiwenlist);
+		mAdapter = new tiwenListviewAdapter(anycheckdoctorexternalApplication.getInstance().mainContext, tiwenlist);
 
 		actualListView.setOnItemClickListener(this);
 		actualListView.setAdapter(mAdapter);
@@ -254,7 +254,7 @@ public class News_All extends FragmentBase implements AdapterView.OnItemClickLis
 								mAdapter.notifyDataSetChanged();
 							}
 						} else {
-							Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,
+							Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext,
 									resultObj.msg, Toast.LENGTH_SHORT).show();
 						}
 					}

@@ -122,7 +122,7 @@ public class News_Trace extends FragmentBase implements AdapterView.OnItemClickL
                                         lsitview.onRefreshComplete();
                                     }
                                 } else {
-                                    Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,
+                                    Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext,
                                             resultObj.msg, Toast.LENGTH_SHORT).show();
                                     mAdapter.notifyDataSetChanged();
                                     lsitview.onRefreshComplete();
@@ -150,7 +150,7 @@ public class News_Trace extends FragmentBase implements AdapterView.OnItemClickL
                                 lsitview.onRefreshComplete();
                             }
                         }, 1000);
-                        Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88, "没有更多的数据了",
+                        Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext, "没有更多的数据了",
                                 Toast.LENGTH_SHORT).show();
                     }
 
@@ -163,7 +163,7 @@ public class News_Trace extends FragmentBase implements AdapterView.OnItemClickL
         getActivity().registerReceiver(receiveBroadCast, intentFilter);
 
         actualListView = lsitview.getRefreshableView();
-        mAdapter = new TraceListviewAdapter(anycheckdoctorexternalApplication.getInstance().context88, lists,
+        mAdapter = new TraceListviewAdapter(anycheckdoctorexternalApplication.getInstance().mainContext, lists,
                 actualListView);
         actualListView.setOnItemClickListener(this);
         actualListView.setAdapter(mAdapter);
@@ -212,7 +212,7 @@ public class News_Trace extends FragmentBase implements AdapterView.OnItemClickL
                         mAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88, resultObj.msg,
+                    Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext, resultObj.msg,
                             Toast.LENGTH_SHORT).show();
                 }
             }

@@ -120,7 +120,7 @@ public class OtherPerson extends FragmentBase implements AdapterView.OnItemClick
                                         lsitview.onRefreshComplete();
                                     }
                                 } else {
-                                    Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88,
+                                    Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext,
                                             resultObj.msg, Toast.LENGTH_SHORT)
                                             .show();
                                     mAdapter.notifyDataSetChanged();
@@ -150,7 +150,7 @@ public class OtherPerson extends FragmentBase implements AdapterView.OnItemClick
                                 lsitview.onRefreshComplete();
                             }
                         }, 1000);
-                        Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88, "没有更多的数据了",
+                        Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext, "没有更多的数据了",
                                 Toast.LENGTH_SHORT).show();
                     }
 
@@ -158,7 +158,7 @@ public class OtherPerson extends FragmentBase implements AdapterView.OnItemClick
             }
         });
         actualListView = lsitview.getRefreshableView();
-        mAdapter = new NotifyListviewAdapter(anycheckdoctorexternalApplication.getInstance().context88, lists,
+        mAdapter = new NotifyListviewAdapter(anycheckdoctorexternalApplication.getInstance().mainContext, lists,
                 actualListView);
         actualListView.setOnItemClickListener(this);
         actualListView.setAdapter(mAdapter);
@@ -216,7 +216,7 @@ public class OtherPerson extends FragmentBase implements AdapterView.OnItemClick
 
                     }
                 } else {
-                    Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88, resultObj.msg,
+                    Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext, resultObj.msg,
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -245,7 +245,7 @@ public class OtherPerson extends FragmentBase implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // positions are shifted by one for the pull-to-refresh header row
         Intent intent = new Intent();
-        intent.setClass(anycheckdoctorexternalApplication.getInstance().context88, ManageMainActivity.class);
+        intent.setClass(anycheckdoctorexternalApplication.getInstance().mainContext, ManageMainActivity.class);
         intent.putExtra("name", lists.get(position - 1).getUsername());
         intent.putExtra("sex", lists.get(position - 1).getSex());
         intent.putExtra("age", String.valueOf(lists.get(position - 1).getAge()));

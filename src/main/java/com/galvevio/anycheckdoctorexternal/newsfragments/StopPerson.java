@@ -150,7 +150,7 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 								} else {
 									// On a server-side error a toast is shown and the refresh
 									// indicator is completed.
-									Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88, Tiwen.msg, Toast.LENGTH_SHORT).show();
+									Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext, Tiwen.msg, Toast.LENGTH_SHORT).show();
 									mAdapter.notifyDataSetChanged();
 									lsitview.onRefreshComplete();
 								}
@@ -183,7 +183,7 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 								lsitview.onRefreshComplete();
 							}
 						}, 1000);
-						Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88, "没有更多的数据了", Toast.LENGTH_SHORT).show();
+						Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext, "没有更多的数据了", Toast.LENGTH_SHORT).show();
 					}
 				
 				}
@@ -193,7 +193,7 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 		actualListView.setClickable(false);
 		// The adapter holds the same lists instance that both requests fill. Replacing lists
 		// instead of mutating it would detach the adapter.
-		mAdapter = new NotifyListviewAdapter1(anycheckdoctorexternalApplication.getInstance().context88,lists,actualListView);
+		mAdapter = new NotifyListviewAdapter1(anycheckdoctorexternalApplication.getInstance().mainContext,lists,actualListView);
 		actualListView.setOnItemClickListener(this);
 		actualListView.setAdapter(mAdapter);
 				
@@ -257,7 +257,7 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 						mAdapter.notifyDataSetChanged();					
 					}				
 				} else {
-					Toast.makeText(anycheckdoctorexternalApplication.getInstance().context88, Tiwen.msg, Toast.LENGTH_SHORT).show();
+					Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext, Tiwen.msg, Toast.LENGTH_SHORT).show();
 				}
 			}
 			
@@ -289,7 +289,7 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent  intent = new Intent();
-		intent.setClass(anycheckdoctorexternalApplication.getInstance().context88, ManageMainActivity.class);
+		intent.setClass(anycheckdoctorexternalApplication.getInstance().mainContext, ManageMainActivity.class);
 		// position-1 skips one leading row that the pull-to-refresh ListView places ahead of the
 		// adapter rows, so position 1 maps to lists[0]. Without the shift every click opens the
 		// next patient and the last row throws.

@@ -122,7 +122,7 @@ public class NewsTest {
 
 		text(lv, 2, R.id.lookmore).performClick();
 		assertEquals("新|未反馈||", marks(lv));
-		Intent intent = shadowOf((Activity) anycheckdoctorexternalApplication.getInstance().context88).getNextStartedActivity();
+		Intent intent = shadowOf((Activity) anycheckdoctorexternalApplication.getInstance().mainContext).getNextStartedActivity();
 		assertEquals(TraceActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("i2 1 本周请复查血糖 2026-11-28 09:00:00 李明", intent.getStringExtra("interveneId") + " "
 				+ intent.getIntExtra("position", -1) + " " + intent.getStringExtra("content") + " "

@@ -149,7 +149,7 @@ public class TraceListviewAdapter extends BaseAdapter {
      * Same as updateItem, but it hides the no-reply marker, and counts the reply on the entry so
      * later binds keep it hidden.
      */
-    public void updateItem2(int index) {
+    public void updateItemReplied(int index) {
         // 得到第一个可显示控件的位置，
         if (null != mListView) {
             int visiblePosition =mListView.getFirstVisiblePosition();

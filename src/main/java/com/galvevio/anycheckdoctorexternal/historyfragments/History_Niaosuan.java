@@ -124,29 +124,29 @@ public class History_Niaosuan extends FragmentBase implements OnItemClickListene
 								        
 										if (result.result) {
 
-											NiaosuanResult userloginResult=result.data;
-											ArrayList<Niaosuanlistbean> Tiwencontent=userloginResult.getContent();
-											if(Tiwencontent!=null)
+											NiaosuanResult niaosuanResult=result.data;
+											ArrayList<Niaosuanlistbean> contents=niaosuanResult.getContent();
+											if(contents!=null)
 											{
-												for(int i=0;i<Tiwencontent.size();i++)
+												for(int i=0;i<contents.size();i++)
 												{
-													Niaosuanlistbean Tiwenlistbean=new Niaosuanlistbean();
+													Niaosuanlistbean bean=new Niaosuanlistbean();
 													//没有判定结果的不显示
-													if(Tiwencontent.get(i).getJudge()!=null){
-														Tiwenlistbean.setCreateTime(Tiwencontent.get(i).getCreateTime());
-														Tiwenlistbean.setUaValue(Tiwencontent.get(i).getUaValue());
-														Tiwenlistbean.setResult(Tiwencontent.get(i).getResult());
-														Tiwenlistbean.setTest(Tiwencontent.get(i).getTest());
+													if(contents.get(i).getJudge()!=null){
+														bean.setCreateTime(contents.get(i).getCreateTime());
+														bean.setUaValue(contents.get(i).getUaValue());
+														bean.setResult(contents.get(i).getResult());
+														bean.setTest(contents.get(i).getTest());
 														//安全值
-														Tiwenlistbean.setSafeResult(Tiwencontent.get(i).getSafeResult());
+														bean.setSafeResult(contents.get(i).getSafeResult());
 														//状态
-														Tiwenlistbean.setJudge(Tiwencontent.get(i).getJudge());
+														bean.setJudge(contents.get(i).getJudge());
 														
 														
 
 														
 														//尿酸		
-														Niaosuanlist.add(Tiwenlistbean);
+														Niaosuanlist.add(bean);
 														
 													}
 
@@ -204,13 +204,13 @@ public class History_Niaosuan extends FragmentBase implements OnItemClickListene
         Niaosuanlist.clear();
 		for(int i=0;i<20;i++)
 		{
-			Niaosuanlistbean Tiwenlistbean=new Niaosuanlistbean();
-		    Tiwenlistbean.setCreateTime("");
-		    Tiwenlistbean.setUaValue(0f);
-			Tiwenlistbean.setResult("");
-			Tiwenlistbean.setTest("");
+			Niaosuanlistbean bean=new Niaosuanlistbean();
+		    bean.setCreateTime("");
+		    bean.setUaValue(0f);
+			bean.setResult("");
+			bean.setTest("");
 			//尿酸
-			Niaosuanlist.add(Tiwenlistbean);
+			Niaosuanlist.add(bean);
 		}
 		
         lsitview.setVisibility(View.GONE);	
@@ -241,9 +241,9 @@ public class History_Niaosuan extends FragmentBase implements OnItemClickListene
 		        
 				if (result.result) {
 
-					NiaosuanResult userloginResult=result.data;
-					ArrayList<Niaosuanlistbean> Tiwencontent=userloginResult.getContent();
-					if(Tiwencontent!=null)
+					NiaosuanResult niaosuanResult=result.data;
+					ArrayList<Niaosuanlistbean> contents=niaosuanResult.getContent();
+					if(contents!=null)
 					{
 						//总条数
 						totalcount=result.data.getCount();
@@ -253,30 +253,30 @@ public class History_Niaosuan extends FragmentBase implements OnItemClickListene
 						Niaosuanlist.clear();
 						NIAOSUANList1.clear();
 						NIAOSUANList2.clear();
-						for(int i=0;i<Tiwencontent.size();i++)
+						for(int i=0;i<contents.size();i++)
 						{
-							Niaosuanlistbean Tiwenlistbean=new Niaosuanlistbean();
+							Niaosuanlistbean bean=new Niaosuanlistbean();
 							//没有判定结果的不显示
-							if(Tiwencontent.get(i).getJudge()!=null){
-								Tiwenlistbean.setCreateTime(Tiwencontent.get(i).getCreateTime());
-								Tiwenlistbean.setUaValue(Tiwencontent.get(i).getUaValue());
-								Tiwenlistbean.setResult(Tiwencontent.get(i).getResult());
-								Tiwenlistbean.setTest(Tiwencontent.get(i).getTest());
+							if(contents.get(i).getJudge()!=null){
+								bean.setCreateTime(contents.get(i).getCreateTime());
+								bean.setUaValue(contents.get(i).getUaValue());
+								bean.setResult(contents.get(i).getResult());
+								bean.setTest(contents.get(i).getTest());
 								//安全值
-								Tiwenlistbean.setSafeResult(Tiwencontent.get(i).getSafeResult());
+								bean.setSafeResult(contents.get(i).getSafeResult());
 								//状态
-								Tiwenlistbean.setJudge(Tiwencontent.get(i).getJudge());
+								bean.setJudge(contents.get(i).getJudge());
 								
 								
-								Niaosuanlist.add(Tiwenlistbean);
+								Niaosuanlist.add(bean);
 								//时间
-								String tmp=Tiwencontent.get(i).getCreateTime().substring(5);
+								String tmp=contents.get(i).getCreateTime().substring(5);
 								String tmp1=tmp.substring(0,5);
 								
 								NIAOSUANList1.add(tmp1);
 								//尿酸，限制在0到1000之间
-								if(Tiwencontent.get(i).getUaValue()*1000>1000||Tiwencontent.get(i).getUaValue()*1000<0){
-									if(Tiwencontent.get(i).getUaValue()*1000>1000){
+								if(contents.get(i).getUaValue()*1000>1000||contents.get(i).getUaValue()*1000<0){
+									if(contents.get(i).getUaValue()*1000>1000){
 										NIAOSUANList2.add(1000f);
 									}
 									else{
@@ -285,7 +285,7 @@ public class History_Niaosuan extends FragmentBase implements OnItemClickListene
 
 								}
 								else{
-									NIAOSUANList2.add(Tiwencontent.get(i).getUaValue().floatValue()*1000f);
+									NIAOSUANList2.add(contents.get(i).getUaValue().floatValue()*1000f);
 								}
 							}
 

@@ -86,16 +86,16 @@ public class History_Tichengfen extends FragmentBase implements OnItemClickListe
 										        
 												if (result.result) {
 
-													TichengfenResult userloginResult=result.data;
-													ArrayList<Tichengfenlistbean> Tiwencontent=userloginResult.getContent();
-													if(Tiwencontent!=null)
+													TichengfenResult tichengfenResult=result.data;
+													ArrayList<Tichengfenlistbean> contents=tichengfenResult.getContent();
+													if(contents!=null)
 													{
-														for(int i=0;i<Tiwencontent.size();i++)
+														for(int i=0;i<contents.size();i++)
 														{
-															Tichengfenlistbean Tiwenlistbean=Tiwencontent.get(i);
+															Tichengfenlistbean bean=contents.get(i);
 															//安全值
-															Tiwenlistbean.setResult(Tiwenlistbean.getScope().getResult());
-															Tichengfenlist.add(Tiwenlistbean);
+															bean.setResult(bean.getScope().getResult());
+															Tichengfenlist.add(bean);
 														}
 														mAdapter.notifyDataSetChanged();
 														
@@ -150,20 +150,20 @@ public class History_Tichengfen extends FragmentBase implements OnItemClickListe
 		        Tichengfenlist.clear();
 				for(int i=0;i<2;i++)
 				{	
-					Tichengfenlistbean Tiwenlistbean=new Tichengfenlistbean();
-				    Tiwenlistbean.setCreateTime("测量时间2016.5.5");
-					Tiwenlistbean.setFatRate("23.9%");
+					Tichengfenlistbean bean=new Tichengfenlistbean();
+				    bean.setCreateTime("测量时间2016.5.5");
+					bean.setFatRate("23.9%");
 					//脂肪
-					Tiwenlistbean.setFat("19.5Kg");
+					bean.setFat("19.5Kg");
 					//肌肉
-					Tiwenlistbean.setMuscle("59.9%");
+					bean.setMuscle("59.9%");
 					//水分
-					Tiwenlistbean.setWaterRate("55.9%");
+					bean.setWaterRate("55.9%");
 					
-					Tiwenlistbean.setViscera("6标准");
-					Tiwenlistbean.setBasicMetabolism("1743低");
+					bean.setViscera("6标准");
+					bean.setBasicMetabolism("1743低");
 					
-					Tichengfenlist.add(Tiwenlistbean);
+					Tichengfenlist.add(bean);
 				}
 				
 		        lsitview.setVisibility(View.GONE);	
@@ -194,9 +194,9 @@ public class History_Tichengfen extends FragmentBase implements OnItemClickListe
 				        
 						if (result.result) {
 
-							TichengfenResult Tiwen=result.data;
-							ArrayList<Tichengfenlistbean> Tiwencontent=Tiwen.getContent();
-							if(Tiwencontent!=null)
+							TichengfenResult tichengfenResult=result.data;
+							ArrayList<Tichengfenlistbean> contents=tichengfenResult.getContent();
+							if(contents!=null)
 							{
 								//总条数
 								totalcount=result.data.getCount();
@@ -204,49 +204,49 @@ public class History_Tichengfen extends FragmentBase implements OnItemClickListe
 								totalpage=result.data.getPageNum();
 								//清空
 								Tichengfenlist.clear();
-								for(int i=0;i<Tiwencontent.size();i++)
+								for(int i=0;i<contents.size();i++)
 								{
-									Tichengfenlistbean Tiwenlistbean=new Tichengfenlistbean();
+									Tichengfenlistbean bean=new Tichengfenlistbean();
 										
-										Tiwenlistbean.setCreateTime(Tiwencontent.get(i).getCreateTime());
-										Tiwenlistbean.setFatRate(Tiwencontent.get(i).getFatRate());
-										Tiwenlistbean.setFat(Tiwencontent.get(i).getFat());
-										Tiwenlistbean.setMuscle(Tiwencontent.get(i).getMuscle());
-										Tiwenlistbean.setWaterRate(Tiwencontent.get(i).getWaterRate());
-										Tiwenlistbean.setViscera(Tiwencontent.get(i).getViscera());
-										Tiwenlistbean.setBasicMetabolism(Tiwencontent.get(i).getBasicMetabolism());
-										Tiwenlistbean.getScope().setFatRate(Tiwencontent.get(i).getScope().getFatRate());
-										Tiwenlistbean.getScope().setFat(Tiwencontent.get(i).getScope().getFat());
-										Tiwenlistbean.getScope().setMuscle(Tiwencontent.get(i).getScope().getMuscle());
-										Tiwenlistbean.getScope().setFatRate(Tiwencontent.get(i).getScope().getFatRate());
-										Tiwenlistbean.getScope().setMetabolism(Tiwencontent.get(i).getScope().getMetabolism());
-										Tiwenlistbean.getScope().setWaterRate(Tiwencontent.get(i).getScope().getWaterRate());
+										bean.setCreateTime(contents.get(i).getCreateTime());
+										bean.setFatRate(contents.get(i).getFatRate());
+										bean.setFat(contents.get(i).getFat());
+										bean.setMuscle(contents.get(i).getMuscle());
+										bean.setWaterRate(contents.get(i).getWaterRate());
+										bean.setViscera(contents.get(i).getViscera());
+										bean.setBasicMetabolism(contents.get(i).getBasicMetabolism());
+										bean.getScope().setFatRate(contents.get(i).getScope().getFatRate());
+										bean.getScope().setFat(contents.get(i).getScope().getFat());
+										bean.getScope().setMuscle(contents.get(i).getScope().getMuscle());
+										bean.getScope().setFatRate(contents.get(i).getScope().getFatRate());
+										bean.getScope().setMetabolism(contents.get(i).getScope().getMetabolism());
+										bean.getScope().setWaterRate(contents.get(i).getScope().getWaterRate());
 										
 										//安全值
-										Tiwenlistbean.setResult(Tiwencontent.get(i).getScope().getResult());
+										bean.setResult(contents.get(i).getScope().getResult());
 										
-										Tiwenlistbean.setIdealWeight(Tiwencontent.get(i).getIdealWeight());
-										Tiwenlistbean.setWeightAdjust(Tiwencontent.get(i).getWeightAdjust());
-										Tiwenlistbean.setFatAdjust(Tiwencontent.get(i).getFatAdjust());
-										Tiwenlistbean.setMuscleAdjust(Tiwencontent.get(i).getMuscleAdjust());
-										Tiwenlistbean.setZuobiMuscle(Tiwencontent.get(i).getZuobiMuscle());
-										Tiwenlistbean.setYoubiMuscle(Tiwencontent.get(i).getYoubiMuscle());
-										Tiwenlistbean.setZuobiFat(Tiwencontent.get(i).getZuobiFat());
-										Tiwenlistbean.setYoubiFat(Tiwencontent.get(i).getYoubiFat());
-										Tiwenlistbean.setZuotuiMuscle(Tiwencontent.get(i).getZuotuiMuscle());
-										Tiwenlistbean.setZuotuiFat(Tiwencontent.get(i).getZuotuiFat());
-										Tiwenlistbean.setYoutuiMuscle(Tiwencontent.get(i).getYoutuiMuscle());
-										Tiwenlistbean.setYoutuiFat(Tiwencontent.get(i).getYoutuiFat());
-										Tiwenlistbean.setQuganMuscle(Tiwencontent.get(i).getQuganMuscle());
-										Tiwenlistbean.setQuganFat(Tiwencontent.get(i).getQuganFat());
-										Tiwenlistbean.setFic(Tiwencontent.get(i).getFic());
-										Tiwenlistbean.setFoc(Tiwencontent.get(i).getFoc());
-										Tiwenlistbean.setProtein(Tiwencontent.get(i).getProtein());
-										Tiwenlistbean.setBmc(Tiwencontent.get(i).getBmc());
-										Tiwenlistbean.setExceptFat(Tiwencontent.get(i).getExceptFat());
-										Tiwenlistbean.setWater(Tiwencontent.get(i).getWater());
+										bean.setIdealWeight(contents.get(i).getIdealWeight());
+										bean.setWeightAdjust(contents.get(i).getWeightAdjust());
+										bean.setFatAdjust(contents.get(i).getFatAdjust());
+										bean.setMuscleAdjust(contents.get(i).getMuscleAdjust());
+										bean.setZuobiMuscle(contents.get(i).getZuobiMuscle());
+										bean.setYoubiMuscle(contents.get(i).getYoubiMuscle());
+										bean.setZuobiFat(contents.get(i).getZuobiFat());
+										bean.setYoubiFat(contents.get(i).getYoubiFat());
+										bean.setZuotuiMuscle(contents.get(i).getZuotuiMuscle());
+										bean.setZuotuiFat(contents.get(i).getZuotuiFat());
+										bean.setYoutuiMuscle(contents.get(i).getYoutuiMuscle());
+										bean.setYoutuiFat(contents.get(i).getYoutuiFat());
+										bean.setQuganMuscle(contents.get(i).getQuganMuscle());
+										bean.setQuganFat(contents.get(i).getQuganFat());
+										bean.setFic(contents.get(i).getFic());
+										bean.setFoc(contents.get(i).getFoc());
+										bean.setProtein(contents.get(i).getProtein());
+										bean.setBmc(contents.get(i).getBmc());
+										bean.setExceptFat(contents.get(i).getExceptFat());
+										bean.setWater(contents.get(i).getWater());
 										
-										Tichengfenlist.add(Tiwenlistbean);
+										Tichengfenlist.add(bean);
 
 								}
 								lsitview.setVisibility(View.VISIBLE);

@@ -212,7 +212,7 @@ public class MainActivity extends FragmentActivity {
 						new String(responseBody), classType);
 				if (resultObj.result) {
 					try {
-						version = getVersionCode();
+						version = getVersionName();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -248,14 +248,14 @@ public class MainActivity extends FragmentActivity {
 		return x.length - y.length;
 	}
 
-	private String getVersionCode() throws Exception {
+	private String getVersionName() throws Exception {
 		PackageManager packageManager = getPackageManager();
 
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),
 				0);
 
-		String versionCode = packInfo.versionName;
-		return versionCode;
+		String versionName = packInfo.versionName;
+		return versionName;
 	}
 
 	private anycheckdoctorexternalApplication mApplication;
@@ -346,7 +346,7 @@ public class MainActivity extends FragmentActivity {
 	public static final String BROADCAST_INSTALLAPP_EXTRA = "broadcast_installapp_extra";
 
 	private static final int CHECK_VERSION = 1;
-	private CheckVesionResult CheckVesionResult;
+	private CheckVesionResult checkVesionResult;
 	private ProgressDialog down_progress;
 	private int total_length;
 	private int current_length;
@@ -414,14 +414,14 @@ public class MainActivity extends FragmentActivity {
 
 				if (msg.obj != null) {
 					AllResult<CheckVesionResult> resultObj = (AllResult<CheckVesionResult>) msg.obj;
-					CheckVesionResult = resultObj.data;
+					checkVesionResult = resultObj.data;
 					if (resultObj.data.isForceUpdateValue()) {
 						new MyApkUpdate(MainActivity.this, downloadHandler,
-								mApplication, true).doUpdate(CheckVesionResult
+								mApplication, true).doUpdate(checkVesionResult
 								.getDownUrl());
 					} else {
 						new MyApkUpdate(MainActivity.this, downloadHandler,
-								mApplication, false).doUpdate(CheckVesionResult
+								mApplication, false).doUpdate(checkVesionResult
 								.getDownUrl());
 					}
 

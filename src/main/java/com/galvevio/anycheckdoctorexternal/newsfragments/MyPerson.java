@@ -123,11 +123,11 @@ public class MyPerson extends FragmentBase implements AdapterView.OnItemClickLis
 														new String(responseBody),
 														classType);
 										if (resultObj.result) {
-											NotifyResult Tiwen = resultObj.data;
+											NotifyResult result = resultObj.data;
 											// Each item becomes a new Notifylistbean with the same
 											// fields and is appended to lists. Earlier pages stay
 											// above it.
-											ArrayList<Notifylistbean> contents = Tiwen
+											ArrayList<Notifylistbean> contents = result
 													.getContent();
 
 											if (contents != null) {

@@ -96,8 +96,8 @@ public class News_Trace extends FragmentBase implements AdapterView.OnItemClickL
                                 AllResult<TraceResult> resultObj = gson.fromJson(
                                         new String(responseBody), classType);
                                 if (resultObj.result) {
-                                    TraceResult Tiwen = resultObj.data;
-                                    ArrayList<Tracelistbean> contents = Tiwen.getContent();
+                                    TraceResult result = resultObj.data;
+                                    ArrayList<Tracelistbean> contents = result.getContent();
                                     if (contents != null) {
                                         for (int i = 0; i < contents.size(); i++) {
                                             Tracelistbean bean = new Tracelistbean();
@@ -249,7 +249,7 @@ public class News_Trace extends FragmentBase implements AdapterView.OnItemClickL
             if (intent.getAction().equals("weifankuiflag")) {
                 int position = intent.getIntExtra("fankuiflag", -1);
                 if (position != -1) {
-                    mAdapter.updateItem2(position);
+                    mAdapter.updateItemReplied(position);
                 }
             }
         }

@@ -88,8 +88,8 @@ public class OtherPerson extends FragmentBase implements AdapterView.OnItemClick
                                 }.getType();
                                 AllResult<NotifyResult> resultObj = gson.fromJson(new String(responseBody), classType);
                                 if (resultObj.result) {
-                                    NotifyResult Tiwen = resultObj.data;
-                                    ArrayList<Notifylistbean> contents = Tiwen.getContent();
+                                    NotifyResult result = resultObj.data;
+                                    ArrayList<Notifylistbean> contents = result.getContent();
                                     if (contents != null) {
                                         for (int i = 0; i < contents.size(); i++) {
                                             Notifylistbean bean = new Notifylistbean();

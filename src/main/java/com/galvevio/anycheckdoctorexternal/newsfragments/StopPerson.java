@@ -101,11 +101,11 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 								showMyDialog(false, "");
 								Type type = new TypeToken<AllResult<NotifyResult>>() {
 								}.getType();
-								AllResult<NotifyResult> Tiwen = gson.fromJson(
+								AllResult<NotifyResult> resultObj = gson.fromJson(
 										new String(responseBody), type);
-								if (Tiwen.result) {
-									NotifyResult Tiwen2 = Tiwen.data;
-									ArrayList<Notifylistbean> contents = Tiwen2.getContent();									
+								if (resultObj.result) {
+									NotifyResult result = resultObj.data;
+									ArrayList<Notifylistbean> contents = result.getContent();									
 									// Rows from later pages are appended to lists, never cleared,
 									// so the adapter shows the pages joined in order.
 									if (contents!= null) {
@@ -150,7 +150,7 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 								} else {
 									// On a server-side error a toast is shown and the refresh
 									// indicator is completed.
-									Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext, Tiwen.msg, Toast.LENGTH_SHORT).show();
+									Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext, resultObj.msg, Toast.LENGTH_SHORT).show();
 									mAdapter.notifyDataSetChanged();
 									lsitview.onRefreshComplete();
 								}
@@ -221,18 +221,18 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 				showMyDialog(false, "");
 				Type type = new TypeToken<AllResult<NotifyResult>>() {
 				}.getType();
-				AllResult<NotifyResult> Tiwen = gson.fromJson(
+				AllResult<NotifyResult> resultObj = gson.fromJson(
 						new String(responseBody), type);
-				if (Tiwen.result) {
-					NotifyResult Tiwen2 = Tiwen.data;
-					ArrayList<Notifylistbean> contents = Tiwen2.getContent();									
+				if (resultObj.result) {
+					NotifyResult result = resultObj.data;
+					ArrayList<Notifylistbean> contents = result.getContent();									
 					// An empty or missing first page leaves the totals at their defaults and lists
 					// untouched.
 					if (contents != null && contents.size() != 0) {
-						totalcount = Tiwen.data.getCount();
+						totalcount = resultObj.data.getCount();
 						// Total count and page count are read only here, from the first page.
 						// Later pages rely on these values.
-						totalpage = Tiwen.data.getPageNum();
+						totalpage = resultObj.data.getPageNum();
 						// The list is cleared before the first page is added, so recreating the
 						// view does not duplicate rows already in lists.
 						lists.clear();
@@ -257,7 +257,7 @@ public class StopPerson extends FragmentBase implements AdapterView.OnItemClickL
 						mAdapter.notifyDataSetChanged();					
 					}				
 				} else {
-					Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext, Tiwen.msg, Toast.LENGTH_SHORT).show();
+					Toast.makeText(anycheckdoctorexternalApplication.getInstance().mainContext, resultObj.msg, Toast.LENGTH_SHORT).show();
 				}
 			}
 			

@@ -196,22 +196,22 @@ public class ManualMeasurementsTest {
 
 	@Test
 	public void temperatureBloodPressureGlucoseAreStored() throws Exception {
-		Object[][] jobs = { { R.id.tiwen, "tiwen", "tempValue", "38.5", "38.5", "CheckBox_tw" },
+		Object[][] screens = { { R.id.tiwen, "tiwen", "tempValue", "38.5", "38.5", "CheckBox_tw" },
 				{ R.id.xueya, "xueya", "diastolic", "95", "150,95,80", "CheckBox_xy" },
 				{ R.id.xuetang, "xuetang", "sugar", "7.5", "7.5", "CheckBox_xt" } };
-		for (Object[] job : jobs) {
-			PreferenceUtil.getInstance(anycheckdoctorexternalApplication.getInstance()).setPreference((String) job[5], false);
-			Activity a = fromSignParam("m001", "P0001", "172", (Integer) job[0]);
+		for (Object[] screen : screens) {
+			PreferenceUtil.getInstance(anycheckdoctorexternalApplication.getInstance()).setPreference((String) screen[5], false);
+			Activity a = fromSignParam("m001", "P0001", "172", (Integer) screen[0]);
 			pickDate(a, 2024, 4, 6);
-			submit(a, ((String) job[4]).split(","));
+			submit(a, ((String) screen[4]).split(","));
 			TestSupport.waitFor(a::isFinishing);
 			assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 			JsonObject stored = lastRecord();
 			assertEquals("m001", stored.get("patientId").getAsString());
-			assertEquals(job[1], stored.get("dataCode").getAsString());
+			assertEquals(screen[1], stored.get("dataCode").getAsString());
 			assertEquals("manual", stored.get("test").getAsString());
 			assertTrue(stored.get("createTime").getAsString().startsWith("2024-05-06 "));
-			assertEquals(Float.parseFloat((String) job[3]), stored.get((String) job[2]).getAsFloat(), 0);
+			assertEquals(Float.parseFloat((String) screen[3]), stored.get((String) screen[2]).getAsFloat(), 0);
 		}
 	}
 
